@@ -1,0 +1,13 @@
+package com.velrito.jsq.adapter;
+
+/**
+ * Contract for adapters that reorder items and hide one item while it is dragged.
+ */
+public interface DragGridBaseAdapter {
+	/**重新排列数据
+	 * */
+	public void reorderItems(int oldPosition, int newPosition);
+	/**设置某个item隐藏
+	 * */
+	public void setHideItem(int hidePosition);
+}

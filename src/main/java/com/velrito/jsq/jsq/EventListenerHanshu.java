@@ -1,0 +1,248 @@
+package com.velrito.jsq.jsq;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.velrito.jsq.db.CalHistoryDBHelper;
+import com.evbevan.calculator.R;
+
+import org.javia.arity.Symbols;
+import org.javia.arity.SyntaxException;
+
+/**
+ * Same key handling as EventListener, but for the del_func, equal_func and dot_func ids. A
+ * finished calculation is saved through CalHistoryDBHelper, and the display is resized after every
+ * click.
+ */
+public class EventListenerHanshu implements View.OnKeyListener, View.OnClickListener,
+		View.OnLongClickListener {
+	private static final int ANIM_DURATION = 300;
+	private TranslateAnimation inTop, outTop;
+	private static float dHeight;
+	Logic mHandler;
+	EditText mHisEdit;
+	Context mContext;
+	TextView jz_sum;
+	LinearLayout panel_jz_select, panel_jz_jsq, panel_jz_his, panel_jz_line;
+	FrameLayout mApp1, mApp2;
+	LinearLayout mAppBody;
+	LinearLayout mMidBody;
+	boolean isOpend = true;
+	boolean isOpend_jz = false;
+	boolean isOpend_jsq = true;
+	private CalHistoryDBHelper db;
+	private static final String TAG = "EventListenerHanshu";
+
+	@Override
+	public void onClick(View view) {
+		int id = view.getId();
+		System.out.println("onClick" + id);
+		switch (id) {
+		case R.id.clear:
+			mHandler.onClear();
+			mHisEdit.setText("");
+			break;
+		case R.id.del_func:
+			mHandler.onDelete();
+			mHisEdit.setText("");
+			break;
+		case R.id.equal_func:
+			mHandler.onEnter();
+			Log.v(TAG, "mHandler.getText():" + mHandler.getText());
+			Log.v(TAG, "mHisEdit.getText():" + mHisEdit.getText().toString());
+			// Saves only when both the result in Logic and the expression in mHisEdit are
+			// non-empty. The null check has to come before length(). The pair is stored as
+			// (expression, result), the order reloadData takes it back in.
+			if (mHandler.getText() != null && mHandler.getText().length() != 0
+					&& mHisEdit.getText().toString().length() != 0) {
+				db.insertACalculator(mHisEdit.getText().toString(),
+						mHandler.getText());
+			}
+			break;
+		case R.id.dot_func:
+			mHandler.insert(".");
+			mHisEdit.setText("");
+			break;
+		case R.id.parent:
+			if (view instanceof Button) {
+				boolean isParent = false;
+				String text = mHandler.getTextInput();
+				int len = text.length();
+				// Scans back for the nearest bracket. An unclosed '(' gets ")", otherwise "(" is
+				// inserted, so "2*(3+4" gets ")" and "(2)+3" gets "(".
+				for (int i = len - 1; i >= 0; i--) {
+					if (text.charAt(i) == '(') {
+						mHandler.insert(")");
+						isParent = true;
+						break;
+					} else if (text.charAt(i) == ')') {
+						break;
+					}
+				}
+				if (!isParent) {
+					mHandler.insert("(");
+				}
+				mHisEdit.setText("");
+			}
+			break;
+		default:
+			// Unlike the other editing keys, plain button input leaves mHisEdit as it is.
+			if (view instanceof Button) {
+				String text = ((Button) view).getText().toString();
+				if (text.length() >= 2) {
+					text += '(';
+				}
+				mHandler.insert(text);
+			}
+			break;
+		}
+		// Runs after every click, including ids that no case handles.
+		mHandler.changeSize();
+	}
+
+	double evaluate(String input) {
+		Symbols mSymbols = new Symbols();
+		double res = 0;
+		try {
+			res = mSymbols.eval(input);
+		} catch (SyntaxException e) {
+			e.printStackTrace();
+		}
+		return res;
+	}
+
+	@Override
+	public boolean onLongClick(View view) {
+		boolean handled = true;
+		int id = view.getId();
+		// A long press on delete clears all input. On sin, cos or tan it inserts the inverse
+		// function.
+		if (id == R.id.del_func) {
+			mHandler.onClear();
+		} else if (id == R.id.sin) {
+			mHandler.insert("asin(");
+		} else if (id == R.id.cos) {
+			mHandler.insert("acos(");
+		} else if (id == R.id.tan) {
+			mHandler.insert("atan(");
+		} else {
+			handled = false;
+		}
+		return handled;
+	}
+
+	private static final char[] EQUAL = { '=' };
+
+	@Override
+	public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+		int action = keyEvent.getAction();
+		boolean handled = true;
+
+		switch (keyCode) {
+		case KeyEvent.KEYCODE_DPAD_LEFT:
+		case KeyEvent.KEYCODE_DPAD_RIGHT:
+			handled = mHandler
+					.eatHorizontalMove(keyCode == KeyEvent.KEYCODE_DPAD_LEFT);
+			return handled;
+		}
+		// multiple-character events carry no usable key code; consume them
+		if (action == KeyEvent.ACTION_MULTIPLE && keyCode == KeyEvent.KEYCODE_UNKNOWN) {
+			return handled;
+		}
+		// Any key typing '=' evaluates, but only on UP, so a single press evaluates once.
+		if (keyEvent.getMatch(EQUAL, keyEvent.getMetaState()) == '=') {
+			if (action == KeyEvent.ACTION_UP) {
+				mHandler.onEnter();
+			}
+			return handled;
+		}
+		switch (keyCode) {
+		case KeyEvent.KEYCODE_DPAD_CENTER:
+		case KeyEvent.KEYCODE_ENTER:
+			if (action == KeyEvent.ACTION_UP) {
+				mHandler.onEnter();
+			}
+			break;
+		case KeyEvent.KEYCODE_DPAD_UP:
+			if (action == KeyEvent.ACTION_UP) {
+				mHandler.onUp();
+			}
+			break;
+		case KeyEvent.KEYCODE_DPAD_DOWN:
+			if (action == KeyEvent.ACTION_UP) {
+				mHandler.onDown();
+			}
+			break;
+		default:
+			handled = false;
+		}
+
+		return handled;
+	}
+
+	/**
+	 * Creates a new CalHistoryDBHelper on each call. This must happen before equal_func is
+	 * clicked, because saving goes through db.
+	 */
+	public void setHandler(Logic handler, EditText HisEdit, Context context) {
+		mHandler = handler;
+		mHisEdit = HisEdit;
+		mContext = context;
+		db = new CalHistoryDBHelper(context);
+	}
+
+	public void onAppsShow(View v) {
+		inTop = new TranslateAnimation(0.0F, 0.0F, dHeight, 0.0F);
+		inTop.setDuration(ANIM_DURATION);
+		mApp2.setVisibility(View.GONE);
+		mApp1.setVisibility(View.VISIBLE);
+		mAppBody.removeAllViews();
+		mAppBody.addView(v);
+		mApp1.setAnimation(inTop);
+	}
+
+	public void onAppsClose() {
+		outTop = new TranslateAnimation(0.0F, 0.0F, 0.0F, dHeight);
+		outTop.setDuration(ANIM_DURATION);
+		outTop.setAnimationListener(new Animation.AnimationListener() {
+			@Override
+			public void onAnimationStart(Animation animation) {
+			}
+
+			@Override
+			public void onAnimationRepeat(Animation animation) {
+			}
+
+			@Override
+			public void onAnimationEnd(Animation animation) {
+				mApp2.setVisibility(View.VISIBLE);
+			}
+		});
+		mApp1.setAnimation(outTop);
+		mApp1.setVisibility(View.GONE);
+	}
+
+	private void OnEvGc() {
+
+	
+	}
+	
+	/**
+	 * Restores a saved entry. Clearing first makes result replace the current input instead of
+	 * being appended to it.
+	 */
+	public void reloadData(String process, String result) {
+		mHandler.onClear();
+		mHandler.insert(result);
+		mHisEdit.setText(process);
+	}
+}
