@@ -700,7 +700,7 @@ public class MFHouseloanActivity extends BaseActivity implements
 					fangdai_anjienianshu.setText(mystrs[which]);
 					System.out.println(":::"+gongjijingflage+">"+which);
 					if (gongjijingflage) {
-						// A rate-type choice sets gongjijingflage. While it is set, picking a term
+						// Choosing 公积金利率 sets gongjijingflage. While it is set, picking a term
 						// also rewrites the rate: "4.0" for up to five years, "4.5" beyond.
 						if (which < 5) {
 							fangdai_shangyehuolaililv.setText("4.0");
@@ -715,7 +715,7 @@ public class MFHouseloanActivity extends BaseActivity implements
 					String danjieyueshu = anjienianshulvjs.substring(nulv + 1,
 							anjienianshulvjs.length() - 2);
 					int yueshulb = Integer.parseInt(danjieyueshu);
-					if(which<5){
+					if(which==0){
 						gongjijingflage = true;
 					}else{
 						gongjijingflage = false;

@@ -224,7 +224,7 @@ public class PersonalTaxActivity extends BaseActivity implements View.OnClickLis
 				double newshui = Double.parseDouble(yueshouru)-wuxian;
 				if (newshui > 3500) {
 					// Example: newshui 10000 gives 6500 over 3500, taxed 6500*20/100-555 = 745.
-					// The same 10000 gives 8000 over 2000, taxed 8000*25/100-375 = 1625.
+					// The same 10000 gives 8000 over 2000, taxed 8000*20/100-375 = 1225.
 					double newshuihou = newshui - 3500;
 					double old = newshui - 2000;
 					// Each bracket is rate times amount minus a quick deduction, which keeps the
@@ -247,20 +247,20 @@ public class PersonalTaxActivity extends BaseActivity implements View.OnClickLis
 					}
 					// Brackets of the 2000-threshold table, in the same rate-minus-deduction form.
 					if (old > 0 && old < 500) {
-						oldIncome = old * 3 / 100;
+						oldIncome = old * 5 / 100;
 					} else if (old >= 500 && old < 2000) {
 						oldIncome = old * 10 / 100 - 25;
 					} else if (old >= 2000 && old < 5000) {
-						oldIncome = old * 20 / 100 - 125;
+						oldIncome = old * 15 / 100 - 125;
 					} else if (old >= 5000 && old < 20000) {
 
-						oldIncome = old * 25 / 100 - 375;
+						oldIncome = old * 20 / 100 - 375;
 					} else if (old >= 20000 && old < 40000) {
-						oldIncome = old * 30 / 100 - 1375;
+						oldIncome = old * 25 / 100 - 1375;
 					} else if (old >= 40000 && old < 60000) {
-						oldIncome = old * 35 / 100 - 3375;
+						oldIncome = old * 30 / 100 - 3375;
 					} else if (old >= 60000 && old < 80000) {
-						oldIncome = old * 40 / 100 - 6375;
+						oldIncome = old * 35 / 100 - 6375;
 					} else if (old >= 8000 && old < 100000) {
 						oldIncome = old * 40 / 100 - 10375;
 					} else if (old >= 100000) {
@@ -270,7 +270,7 @@ public class PersonalTaxActivity extends BaseActivity implements View.OnClickLis
 					xingeshui.setText(newshuihouIncome + "");
 					laogeshui.setText(oldIncome + "");
 					// A positive difference means the 3500 table charges less (少缴), a negative one
-					// more (多缴). In the example, 1625-745 gives 少缴 880.
+					// more (多缴). In the example, 1225-745 gives 少缴 480.
 					double chaedu = oldIncome - newshuihouIncome;
 					if (chaedu < 0) {
 						chae.setText("多缴" +cn.MyChangstrtwo(Math.abs(chaedu)+""));

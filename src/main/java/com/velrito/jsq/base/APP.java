@@ -3,18 +3,33 @@ package com.velrito.jsq.base;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Typeface;
+import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.sina.weibo.sdk.api.ImageObject;
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
+import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.sdk.openapi.WXImageObject;
+import com.tencent.mm.sdk.openapi.WXMediaMessage;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
 
 /**
  * The application: the app-wide theme, the keypad typefaces, drawable lookup by name, the
@@ -93,5 +108,59 @@ public class APP extends Application {
 			Log.e("APP", "getPathWithBitmap", e);
 		}
 		return file.getAbsolutePath();
+	}
+
+	/** 分享图片到QQ */
+	public void sendToQQ(Activity activity, String title, Bitmap bitmap) {
+		Tencent tencent = Tencent.createInstance("YOUR_QQ_APP_ID", activity);
+		Bundle params = new Bundle();
+		params.putInt("req_type", 5);
+		params.putString("imageLocalUrl", getPathWithBitmap(bitmap));
+		if (title != null) {
+			params.putString("title", title);
+		}
+		params.putString("appName", getString(com.evbevan.calculator.R.string.app_name));
+		tencent.shareToQQ(activity, params, new IUiListener() {
+			@Override
+			public void onComplete(Object response) {
+				Log.i("APP", "QQ onComplete");
+			}
+
+			@Override
+			public void onError(UiError e) {
+				Log.i("APP", "QQ onError " + e.errorMessage);
+			}
+
+			@Override
+			public void onCancel() {
+				Log.i("APP", "QQ onCancel");
+			}
+		});
+	}
+
+	/** 分享图片到微博 */
+	public void sendToWB(Activity activity, Bitmap bitmap) {
+		IWeiboShareAPI api = WeiboShareSDK.createWeiboAPI(activity, "YOUR_WEIBO_APP_KEY");
+		api.registerApp();
+		ImageObject imageObject = new ImageObject();
+		imageObject.setImageObject(bitmap);
+		WeiboMultiMessage message = new WeiboMultiMessage();
+		message.imageObject = imageObject;
+		SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();
+		request.transaction = String.valueOf(System.currentTimeMillis());
+		request.multiMessage = message;
+		api.sendRequest(activity, request);
+	}
+
+	/** 分享图片到微信朋友圈 */
+	public void sendToPYQ(Activity activity, Bitmap bitmap) {
+		IWXAPI api = WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID");
+		api.registerApp("YOUR_WECHAT_APP_ID");
+		WXMediaMessage msg = new WXMediaMessage(new WXImageObject(bitmap));
+		SendMessageToWX.Req req = new SendMessageToWX.Req();
+		req.transaction = "img" + System.currentTimeMillis();
+		req.message = msg;
+		req.scene = SendMessageToWX.Req.WXSceneTimeline;
+		api.sendReq(req);
 	}
 }

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the old WeChat SDK's WXMediaMessage (that SDK is not served by any registry).
+ */
+package com.tencent.mm.sdk.openapi;
+
+public class WXMediaMessage {
+    public String title;
+    public String description;
+    public byte[] thumbData;
+    public IMediaObject mediaObject;
+
+    public WXMediaMessage(IMediaObject mediaObject) {
+        this.mediaObject = mediaObject;
+    }
+
+    public interface IMediaObject {
+    }
+}
