@@ -82,6 +82,9 @@ public class PromoTest {
         assertEquals("立即下载省钱记账助手", install.getText().toString());
         assertEquals(2, new TorchDAO(app).queryAllFlashScreen().get(0).showCount);
 
+        while (shadowOf(app).getNextStartedService() != null) {
+            // drop the services started so far (MainActivity's BackgroundService)
+        }
         install.performClick();
         Intent download = shadowOf(welcome).getNextStartedService();
         assertEquals(FlashScreenDownloadService.class.getName(), download.getComponent().getClassName());

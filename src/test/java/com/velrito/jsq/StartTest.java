@@ -36,9 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
@@ -117,7 +117,11 @@ public class StartTest {
         DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_layout);
         assertFalse(drawer.isDrawerVisible(Gravity.LEFT));
         main.findViewById(R.id.iv_settings).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        // The slide runs in computeScroll, called per drawn frame (Robolectric draws none).
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            drawer.computeScroll();
+        }
         assertTrue(drawer.isDrawerOpen(Gravity.LEFT));
 
         ListView list = (ListView) main.findViewById(R.id.lv_settings);
@@ -132,7 +136,7 @@ public class StartTest {
     public void popupRowStartsItsScreen() throws Exception {
         MainActivity main = startToMain();
         main.findViewById(R.id.iv_more_func).performClick();
-        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         View content = popup.getContentView();
         // On the calculator page the bill-only rows are hidden.

@@ -137,7 +137,11 @@ public class LineGraph extends View {
 					paint.setColor(Color.DKGRAY);
 					paint.setTextSize(textSize);
 					paint.setTextAlign(Paint.Align.CENTER);
-					canvas.drawText(String.format("%.2f", p.getY()), x, y - stroke * 4, paint);
+					String label = String.format("%.2f", p.getY());
+					// keep the label inside the view at the first and last points
+					float half = paint.measureText(label) / 2;
+					float labelX = Math.max(half, Math.min(getWidth() - half, x));
+					canvas.drawText(label, labelX, y - stroke * 4, paint);
 				}
 			}
 		}

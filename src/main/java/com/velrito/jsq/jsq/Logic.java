@@ -17,7 +17,7 @@ import org.javia.arity.Util;
 public class Logic {
 	/** Keys that go on from a result; any other key starts a new input. */
 	private static final String OPERATORS = "+−×÷-*/^!%";
-	/** Characters of the results, as doubleToString gives them. */
+	/** At most this many characters in a result, as the app's other callers format them. */
 	private static final int RESULT_LENGTH = 17;
 
 	private final History mHistory;

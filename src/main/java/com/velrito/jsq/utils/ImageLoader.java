@@ -7,7 +7,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import java.io.BufferedInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -52,7 +54,7 @@ public class ImageLoader {
 
 	private Bitmap getBitmap(String url) {
 		File f = fileCache.getFile(url);
-		Bitmap bitmap = f.exists() ? BitmapFactory.decodeFile(f.getPath()) : null;
+		Bitmap bitmap = f.exists() ? decode(f) : null;
 		if (bitmap != null) {
 			return bitmap;
 		}
@@ -70,10 +72,23 @@ public class ImageLoader {
 			out.close();
 			in.close();
 			conn.disconnect();
-			return BitmapFactory.decodeFile(f.getPath());
+			return decode(f);
 		} catch (Exception e) {
 			e.printStackTrace();
 			f.delete();
+			return null;
+		}
+	}
+
+	private static Bitmap decode(File f) {
+		try {
+			InputStream in = new BufferedInputStream(new FileInputStream(f));
+			try {
+				return BitmapFactory.decodeStream(in);
+			} finally {
+				in.close();
+			}
+		} catch (Exception e) {
 			return null;
 		}
 	}

@@ -284,10 +284,8 @@ public class StringTime {
 	}
 	
 	public static long GetLongThisMonthBegin() {
-		Calendar calendar = Calendar.getInstance();
-		int value = calendar.getMinimum(Calendar.DAY_OF_MONTH);
-		calendar.set(Calendar.DAY_OF_MONTH, value);	
-		return calendar.getTime().getTime();
+		// midnight of the 1st, not the 1st at the current time of day
+		return GetMonthBegin(GetIntYear(), GetIntMonth());
 	}
 	
 	public static String GetMonthEnd() {
@@ -308,10 +306,8 @@ public class StringTime {
 	}
 	
 	public static long GetLongThisMonthEnd() {
-		Calendar calendar = Calendar.getInstance();
-		int value = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-		calendar.set(Calendar.DAY_OF_MONTH, value);	
-		return calendar.getTime().getTime();
+		// the month's last millisecond, not its last day at the current time of day
+		return GetMonthEnd(GetIntYear(), GetIntMonth());
 	}
 	
 	public static Date GetTodayDate() {
