@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +20,7 @@ import com.evbevan.calculator.R;
 import com.velrito.jsq.activity.CalculatorForJizhangActivity;
 import com.velrito.jsq.activity.CalculatorHistoryActivity;
 import com.velrito.jsq.activity.FunctionActivity;
+import com.velrito.jsq.activity.MainActivity;
 import com.velrito.jsq.db.CalHistoryDBHelper;
 import com.velrito.jsq.entity.CalculatorHistoryModel;
 import com.velrito.jsq.fragement.JSQFragment;
@@ -54,16 +55,19 @@ public class CalculatorTest {
         return new CalHistoryDBHelper(RuntimeEnvironment.getApplication()).getAllCalHistory();
     }
 
-    private static JSQFragment jsqPage(FragmentActivity host) {
-        JSQFragment f = new JSQFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commit();
-        host.getSupportFragmentManager().executePendingTransactions();
-        return f;
+    /** The calculator page of the main screen. */
+    private static JSQFragment jsqPage(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof JSQFragment) {
+                return (JSQFragment) f;
+            }
+        }
+        throw new AssertionError("no calculator page");
     }
 
     @Test
     public void keypadComputesAndSavesEachResult() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
         View v = jsqPage(host).getView();
         keys(v, R.id.digit1, R.id.digit2, R.id.plus, R.id.digit3, R.id.digit0, R.id.mul, R.id.digit2, R.id.equal);
         assertEquals("72", display(v));
@@ -85,7 +89,7 @@ public class CalculatorTest {
 
     @Test
     public void syntaxErrorShowsErrorAndNextInputWorks() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
         View v = jsqPage(host).getView();
         keys(v, R.id.digit7, R.id.mul, R.id.equal);
         assertEquals("错误", display(v));
@@ -107,7 +111,7 @@ public class CalculatorTest {
         db.insertACalculator("6×7", "42");
 
         // a downward drag on btn_for_dropdown opens the history
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
         JSQFragment page = jsqPage(host);
         View drop = page.getView().findViewById(R.id.btn_for_dropdown);
         long t = SystemClock.uptimeMillis();
