@@ -91,9 +91,12 @@ public class DatePickActivity extends BaseActivity {
 			public void onGlobalLayout() {
 				ViewGroup.LayoutParams lp = coverView.getLayoutParams();
 				// The cover is one fifth of the picker height, so a 500px picker gives a 100px
-				// cover. It is recomputed on every global layout pass.
-				lp.height = timePicker.getHeight() / 5;
-				coverView.setLayoutParams(lp);
+				// cover. It is recomputed on every global layout pass and set only when it changes,
+				// since setting it asks for another layout pass.
+				if (lp.height != timePicker.getHeight() / 5) {
+					lp.height = timePicker.getHeight() / 5;
+					coverView.setLayoutParams(lp);
+				}
 			}
 		});
 

@@ -1448,8 +1448,11 @@ public class JiyibiV2Activity extends BaseActivity implements OnClickListener {
 					@Override
 					public void onGlobalLayout() {
 						ViewGroup.LayoutParams lp = view_picker_cover.getLayoutParams();
-						lp.height = view_transferway_picker.getHeight() / 5;
-						view_picker_cover.setLayoutParams(lp);
+						// set only on a change: setting it asks for another layout pass
+						if (lp.height != view_transferway_picker.getHeight() / 5) {
+							lp.height = view_transferway_picker.getHeight() / 5;
+							view_picker_cover.setLayoutParams(lp);
+						}
 					}
 				});
 
