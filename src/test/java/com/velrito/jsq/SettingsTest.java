@@ -16,13 +16,13 @@ import android.widget.TextView;
 
 import com.evbevan.calculator.R;
 import com.velrito.jsq.activity.IssueAnswerActivity;
+import com.velrito.jsq.activity.MainActivity;
 import com.velrito.jsq.activity.SettingAboutUsActivity;
 import com.velrito.jsq.activity.SettingAdviseActivity;
 import com.velrito.jsq.activity.SettingCheckNewVersionActivity;
 import com.velrito.jsq.activity.SettingCommonIssueActivity;
 import com.velrito.jsq.activity.SettingShareActivity;
 import com.velrito.jsq.activity.SettingSkinActivity;
-import com.velrito.jsq.base.APP;
 import com.velrito.jsq.entity.Const;
 import com.velrito.jsq.utils.PreferenceUtils;
 
@@ -81,22 +81,47 @@ public class SettingsTest {
         assertTrue(advise.isFinishing());
 
         PreferenceUtils prefs = PreferenceUtils.getInstance(RuntimeEnvironment.getApplication());
+        waitForSync(prefs);
+        assertEquals(message, prefs.getString("advise_message", null));
+        Map<String, String> sent = received(message);
+        assertEquals("qq 12345", sent.get("contactInformation"));
+        assertEquals("0", sent.get("platform"));
+        assertEquals(advise.getString(R.string.app_name), sent.get("appName"));
+    }
+
+    /** Runs main-looper work until the feedback callback has marked the message as sent. */
+    private static void waitForSync(PreferenceUtils prefs) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (!prefs.getBoolean("advise_isSync", false) && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(prefs.getBoolean("advise_isSync", false));
-        assertEquals(message, prefs.getString("advise_message", null));
-        Map<String, String> sent = null;
+    }
+
+    /** The form the stand-in feedback service received with this message, or null. */
+    private static Map<String, String> received(String message) {
         for (Map<String, String> f : StubServer.feedback()) {
             if (message.equals(f.get("message"))) {
-                sent = f;
+                return f;
             }
         }
-        assertEquals("qq 12345", sent.get("contactInformation"));
-        assertEquals("0", sent.get("platform"));
-        assertEquals(advise.getString(R.string.app_name), sent.get("appName"));
+        return null;
+    }
+
+    @Test
+    public void unsentFeedbackIsResentAtTheNextStart() throws Exception {
+        StubServer.start();
+        StartTest.resetTorchDBHelper();
+        PreferenceUtils prefs = PreferenceUtils.getInstance(RuntimeEnvironment.getApplication());
+        String message = "上次没有发出去 " + System.nanoTime();
+        prefs.saveString("advise_message", message);
+        prefs.saveString("advise_contactInformation", "a@b.example");
+        prefs.saveBoolean("advise_isSync", false);
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitForSync(prefs);
+        assertEquals("a@b.example", received(message).get("contactInformation"));
     }
 
     @Test

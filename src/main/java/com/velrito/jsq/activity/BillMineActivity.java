@@ -93,8 +93,11 @@ public class BillMineActivity extends BaseActivity implements View.OnClickListen
 			@Override
 			public void onGlobalLayout() {
 				ViewGroup.LayoutParams lp = view_picker_cover.getLayoutParams();
-				lp.height = ll_wheel_holder.getHeight()/5;
-				view_picker_cover.setLayoutParams(lp);
+				// set only on a change: setting it asks for another layout pass
+				if (lp.height != ll_wheel_holder.getHeight()/5) {
+					lp.height = ll_wheel_holder.getHeight()/5;
+					view_picker_cover.setLayoutParams(lp);
+				}
 			}
 		});
 		tv_dialog_title = (TextView) view_dialog

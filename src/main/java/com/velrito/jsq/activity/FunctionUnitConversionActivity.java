@@ -162,8 +162,11 @@ public class FunctionUnitConversionActivity extends BaseActivity {
 			@Override
 			public void onGlobalLayout() {
 				ViewGroup.LayoutParams lp = v_value_cover.getLayoutParams();
-				lp.height = mViewUnitPicker.getHeight()/5;
-				v_value_cover.setLayoutParams(lp);
+				// set only on a change: setting it asks for another layout pass
+				if (lp.height != mViewUnitPicker.getHeight()/5) {
+					lp.height = mViewUnitPicker.getHeight()/5;
+					v_value_cover.setLayoutParams(lp);
+				}
 			}
 		});
 	

@@ -1792,13 +1792,15 @@ public class JiyibiActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onGlobalLayout() {
                 // Sizes the cover to a fifth of the picker's height, so a 250px picker gets a 50px
-                // cover. The listener stays registered and re-applies the size on every layout
-                // pass.
+                // cover. The listener stays registered and re-applies the size when it changes,
+                // since setting it asks for another layout pass.
                 ViewGroup.LayoutParams lp = view_picker_cover
                         .getLayoutParams();
-                lp.height = view_transferway_picker
-                        .getHeight() / 5;
-                view_picker_cover.setLayoutParams(lp);
+                if (lp.height != view_transferway_picker.getHeight() / 5) {
+                    lp.height = view_transferway_picker
+                            .getHeight() / 5;
+                    view_picker_cover.setLayoutParams(lp);
+                }
             }
         });
         TransferWayItemClickListener clickListener = new TransferWayItemClickListener();
