@@ -1,6 +1,7 @@
 package com.velrito.jsq;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -133,7 +134,8 @@ public class BillListTest {
         BillListActivity a = open(1);
         ExpandableListView lv = list(a);
         assertEquals(2, lv.getExpandableListAdapter().getGroupCount());
-        // the newest bill is the first row, under the totals header
+        // the totals header takes no long press; the newest bill is the first row under it
+        assertFalse(lv.getAdapter().isEnabled(0));
         View row = lv.getChildAt(1);
         assertNotNull(row);
         lv.getOnItemLongClickListener().onItemLongClick(lv, row, 1, 0);

@@ -79,6 +79,9 @@ public class CalculatorTest {
         keys(v, R.id.mul, R.id.parent, R.id.digit1, R.id.minus, R.id.digit3, R.id.parent, R.id.equal);
         assertEquals("−7", display(v));
         assertEquals("3.5×(1−3)", his(v));
+        // "=" again on the result saves nothing more
+        keys(v, R.id.equal);
+        assertEquals("−7", display(v));
 
         List<CalculatorHistoryModel> rows = saved();
         assertEquals(3, rows.size());

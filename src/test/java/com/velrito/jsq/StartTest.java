@@ -27,6 +27,7 @@ import com.velrito.jsq.db.TorchDBHelper;
 import com.velrito.jsq.entity.BillEntity;
 import com.velrito.jsq.fragement.BillFragment;
 import com.velrito.jsq.fragement.JSQFragment;
+import com.velrito.jsq.pattern.BlockGesturePasswordActivity;
 import com.velrito.jsq.utils.LockPatternUtils;
 import com.velrito.jsq.view.LockPatternView;
 
@@ -158,7 +159,12 @@ public class StartTest {
         Intent lock = shadowOf(main).getNextStartedActivity();
         assertEquals("com.velrito.jsq.pattern.BlockGesturePasswordActivity", lock.getComponent().getClassName());
         assertEquals(19, lock.getIntExtra("RQC", 0));
-        // Cancelling the lock screen (result 1) goes back to the calculator page.
+        // The lock screen's cancel is shown; it answers result 1, which goes back to the calculator page.
+        BlockGesturePasswordActivity block = Robolectric.buildActivity(BlockGesturePasswordActivity.class, lock).setup().get();
+        View cancel = block.findViewById(R.id.tv_cancel);
+        assertTrue(cancel.isShown());
+        cancel.performClick();
+        assertEquals(1, shadowOf(block).getResultCode());
         shadowOf(main).receiveResult(lock, 1, null);
         assertEquals(0, pager.getCurrentItem());
     }

@@ -236,8 +236,9 @@ public class BillListActivity extends BaseActivity implements RadioGroup.OnCheck
 			tv_kindly_reminder.setVisibility(View.GONE);
 			rg.setVisibility(View.VISIBLE);
 			// The totals header is added before setAdapter, because older ListView versions reject
-			// headers added afterwards. It is added only for levels 1 to 4.
-			listview.addHeaderView(view);
+			// headers added afterwards. It is added only for levels 1 to 4, not selectable: it
+			// carries no expandable tags for onItemLongClick.
+			listview.addHeaderView(view, null, false);
 			adapter = new MyBillListAdapter(billTotalList, list, mContext);
 			listview.setAdapter(adapter);
 

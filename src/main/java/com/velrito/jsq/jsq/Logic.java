@@ -76,7 +76,12 @@ public class Logic {
 
 	public void onEnter() {
 		String text = getText();
-		if (mIsError || text.length() == 0 || isShowingResult()) {
+		if (isShowingResult()) {
+			// Done already: with the expression line empty the listeners save nothing again.
+			mHisEdit.setText("");
+			return;
+		}
+		if (mIsError || text.length() == 0) {
 			return;
 		}
 		String expression = closeBrackets(text);

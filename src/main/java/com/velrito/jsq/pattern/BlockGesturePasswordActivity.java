@@ -295,7 +295,7 @@ public class BlockGesturePasswordActivity extends BaseActivity {
         mShakeAnim = AnimationUtils.loadAnimation(this, R.anim.shake_x);
         mRight = (TextView) findViewById(R.id.tv_forget_pwd);
         mAnswerQuestionView = new AnswerQuestionView(this);
-        // With RQC 16 the top bar (with its cancel button) is shown and the forget-password link
+        // With RQC 16 the top bar is shown and the forget-password link
         // is hidden.
         if (16 == RQC_CODE) {
             View panel_top_bar = findViewById(R.id.panel_top_bar);
