@@ -78,12 +78,17 @@ public class ConversionTest {
 	}
 
 	@Test
-	public void oneKilometreIsThousandMetres() {
+	public void oneKilometreIsThousandMetresAndHundredPascalsOneMillibar() {
 		MFDanweiHuansuanActivity a = Robolectric.buildActivity(MFDanweiHuansuanActivity.class).setup().get();
 		// rows start on 光年, 天文单位, 千米, 米
 		assertEquals("千米/公里  (km)", ((TextView) a.findViewById(R.id.danwentextthree)).getText().toString());
 		type((EditText) a.findViewById(R.id.danweneditthree), "1");
 		assertEquals(1000, num(a.getWindow().getDecorView(), R.id.danweneditfour), 1e-9);
+		// 压力: rows 千帕, 帕, 巴, 毫巴
+		a.findViewById(R.id.headtype).performClick();
+		a.findViewById(R.id.yali).performClick();
+		type((EditText) a.findViewById(R.id.danwenedittwo), "100");
+		assertEquals(1, num(a.getWindow().getDecorView(), R.id.danweneditfour), 1e-9);
 	}
 
 	@Test

@@ -91,7 +91,7 @@ public class MFDanweiHuansuanActivity extends BaseActivity implements View.OnCli
 			"0.00001", "1e-6", "0.000001", "1e-9", "0.7645536",
 			"0.0283168", "0.000016387038", "0.00454609188", "0.003785411783",
 			"1233.48184", "0.15898729", "0.16365931", "0.0002365882",
-			"0.0000295735", "0.0000147868" };
+			"0.0000295735", "0.00000492892" };
 
 	String[] tiji = { "立方米", "公石/百升", "升", "立方分米", "分升", "厘升", "毫升", "立方厘米",
 			"立方毫米", "立方码", "立方英尺", "立方英寸", "英加仑", "美加仑", "亩英尺", "美桶", "英桶",
@@ -126,9 +126,9 @@ public class MFDanweiHuansuanActivity extends BaseActivity implements View.OnCli
 	/**
 	 * The base is the pascal, so 千帕 = 1000 and 标准大气压 = 101325.
 	 */
-	String[] yalihuansuan = { "1000", "1", "100000", "0.0001", "133.322368","101325",
+	String[] yalihuansuan = { "1000", "1", "100000", "100", "133.322368","101325",
 			"133.322368", "3386.38816", "9.80661358", "249.087985",
-			"6894.75729", "144", "98066.5", "9.80665e+8" };
+			"6894.75729", "47.880259", "98066.5", "9.80665" };
 
 	String[] yalifuhao = { "kPa", "Pa", "B", "mB", "torr","ATM", "mmHg", "inHg",
 			"mmH2O", "inH2O", "psi", "psf", "kgf/cm²", "kgf/m²" };
@@ -203,8 +203,8 @@ public class MFDanweiHuansuanActivity extends BaseActivity implements View.OnCli
 	/**
 	 * The base is the byte, with steps of 1024: 兆字节 = 1024² = 1048576, and 比特 = 1/8 = 0.125.
 	 */
-	String[] shujucuncuhuansuan = { "1.1529215e+18", "1.1258999e+15",
-			"1.09951162e+12","1.07374182e+9","1048576","1024",
+	String[] shujucuncuhuansuan = { "1152921504606846976", "1125899906842624",
+			"1099511627776","1073741824","1048576","1024",
 			"1" , "0.125" };
 	String[] shujifuhao = { "EB", "PB", "TB", "GB", "MB", "KB", "B", "b" };
 
