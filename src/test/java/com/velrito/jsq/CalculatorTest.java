@@ -113,13 +113,18 @@ public class CalculatorTest {
         db.insertACalculator("1+1", "2");
         db.insertACalculator("6×7", "42");
 
-        // a downward drag on btn_for_dropdown opens the history
+        // a downward drag from btn_for_dropdown of a little more than its screen y opens the history
         MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
         JSQFragment page = jsqPage(host);
         View drop = page.getView().findViewById(R.id.btn_for_dropdown);
+        page.getView().findViewById(R.id.iv_calculator_i_know).performClick();
+        int[] at = new int[2];
+        drop.getLocationOnScreen(at);
+        float x = at[0] + drop.getWidth() / 2f, y = at[1] + 1;
+        View screen = host.getWindow().getDecorView();
         long t = SystemClock.uptimeMillis();
-        drop.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        drop.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 40, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y + y * 1.1f, 0));
         Intent open = shadowOf(host).getNextStartedActivity();
         assertEquals(CalculatorHistoryActivity.class.getName(), open.getComponent().getClassName());
 

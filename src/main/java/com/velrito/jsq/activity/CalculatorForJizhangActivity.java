@@ -210,9 +210,8 @@ public class CalculatorForJizhangActivity extends BaseActivity implements View.O
 			float my = event.getRawY();// 获得y轴坐标
 
 			System.out.println(">>movey>>" + movey + ">>" + downy);
-			// The drag must satisfy movey - downy > downy. For example, with downy at 100 a MOVE
-			// needs movey above 200.
-			if (movey - downy > downy && !mBlCalIntentCalled) {
+			// Both are screen positions: with downy at 100 a MOVE needs my above 200.
+			if (my - downy > downy && !mBlCalIntentCalled) {
 				if (v.getId() == R.id.btn_for_dropdown) {
 					mBlCalIntentCalled = true;
 					Intent history = new Intent(getActivity(), CalculatorHistoryActivity.class);

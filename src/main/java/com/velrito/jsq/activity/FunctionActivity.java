@@ -266,16 +266,14 @@ public class FunctionActivity extends BaseActivity implements View.OnClickListen
     public boolean onTouch(View arg0, MotionEvent arg1) {
         switch (arg1.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                // The down point uses screen coordinates (raw Y), while the move check below uses
-                // view-relative Y.
+                // The down point and the move below both use screen coordinates (raw Y).
                 downy = arg1.getRawY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                movey = arg1.getY();
-                arg1.getRawY();
+                movey = arg1.getRawY();
                 System.out.println(">>movey>>" + movey + ">>" + downy);
-                // The test reduces to movey > 2 * downy. For example, with downy 100 it fires once
-                // movey passes 200. The flag keeps one drag from starting the history screen
+                // For example, with downy 100 it fires once the finger has moved down more than
+                // 100. The flag keeps one drag from starting the history screen
                 // repeatedly.
                 if (movey - downy > downy && (!mBlCalIntentCalled)) {
                     // 下拉打开计算历史页面

@@ -279,10 +279,9 @@ public class JSQFragment extends Fragment implements android.view.View.OnClickLi
         	movey = motion.getY();//移动时的y距离
             float curY = motion.getRawY();//实时获取y的距离
             System.out.println(">>movey>>"+movey +">>"+downy);
-            // movey is relative to the view but downy is a screen position. The test reduces to
-            // movey > 2 * downy, so a touch that starts at screen y 100 fires once the
-            // view-relative y passes 200.
-            if((movey - downy) > downy && !mBlCalIntentCalled && v.getId() == R.id.btn_for_dropdown){
+            // Both are screen positions: a touch that starts at screen y 100 fires once the finger
+            // has moved down more than 100.
+            if((curY - downy) > downy && !mBlCalIntentCalled && v.getId() == R.id.btn_for_dropdown){
             	// The flag is set before launching so that later MOVE events in the same drag
             	// start nothing else. Only a result for request 17 clears it.
             	mBlCalIntentCalled = true;
