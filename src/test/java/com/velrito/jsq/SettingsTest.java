@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,6 +55,8 @@ public class SettingsTest {
 
     @Test
     public void themeChoiceIsKeptAndUsedByOtherScreens() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.pause().stop();
         SettingSkinActivity skin = Robolectric.buildActivity(SettingSkinActivity.class).setup().get();
         assertEquals(View.VISIBLE, skin.findViewById(R.id.iv_theme_red_selected).getVisibility());
 
@@ -64,6 +67,10 @@ public class SettingsTest {
         int blue = skin.getResources().getColor(R.color.bg_color_topbar_theme_blue);
         SettingAboutUsActivity about = Robolectric.buildActivity(SettingAboutUsActivity.class).setup().get();
         assertEquals(blue, barColour(about));
+        // back on the main screen, its top bar and the drawer's header take the theme too
+        main.restart().start().resume();
+        assertEquals(blue, ((ColorDrawable) main.get().findViewById(R.id.ll_common_top).getBackground()).getColor());
+        assertEquals(blue, ((ColorDrawable) main.get().findViewById(R.id.settings_top_bar).getBackground()).getColor());
         assertEquals("版本号：1.0", ((TextView) about.findViewById(R.id.tv_app_version)).getText().toString());
         SettingSkinActivity again = Robolectric.buildActivity(SettingSkinActivity.class).setup().get();
         assertEquals(View.VISIBLE, again.findViewById(R.id.iv_theme_blue_selected).getVisibility());

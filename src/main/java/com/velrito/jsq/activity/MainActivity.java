@@ -976,7 +976,29 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 		String device_token = UmengRegistrar.getRegistrationId(this.getApplicationContext());//获取服务器分配给该设备的注册标识
 		Log.v("main", "device_token:"+device_token);
 		super.onResume();
-		
+		switchTheme(APP.getInstance().getAppTheme());
+	}
+	
+	/**
+	 * Colours the main top bar and the drawer's header from the chosen theme, as the other
+	 * screens colour their top bars.
+	 */
+	private void switchTheme(int themeMode) {
+		View ll_common_top = findViewById(R.id.ll_common_top);
+		switch (themeMode) {
+		case 0:
+			ll_common_top.setBackgroundColor(getResources().getColor(R.color.bg_color_topbar_theme_red));
+			settings_top_bar.setBackgroundColor(getResources().getColor(R.color.bg_color_topbar_theme_red));
+			break;
+		case 1:
+			ll_common_top.setBackgroundColor(getResources().getColor(R.color.bg_color_topbar_theme_blue));
+			settings_top_bar.setBackgroundColor(getResources().getColor(R.color.bg_color_topbar_theme_blue));
+			break;
+		case 2:
+			ll_common_top.setBackgroundColor(getResources().getColor(R.color.bg_color_topbar_theme_applegreen));
+			settings_top_bar.setBackgroundColor(getResources().getColor(R.color.bg_color_topbar_theme_applegreen));
+			break;
+		}
 	}
 	
 	@Override
