@@ -25,6 +25,7 @@ import com.velrito.jsq.datepicker.WheelView;
 import com.velrito.jsq.db.BillDBHelper;
 import com.velrito.jsq.entity.BillCategoryEntity;
 import com.velrito.jsq.entity.BillEntity;
+import com.velrito.jsq.utils.StringTime;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -252,6 +253,29 @@ public class RecordBillTest {
         assertEquals(1, all.size());
         assertEquals(id, all.get(0).getId());
         assertEquals(80, all.get(0).getValue(), 1e-9);
+    }
+
+    @Test
+    public void editingATransferKeepsItsDate() {
+        BillEntity old = new BillEntity();
+        old.setKind(0);
+        long day = StringTime.GetLongFromStrWithFmt("2026.12.10 09.30.00", "yyyy.MM.dd HH.mm.ss");
+        old.setTime(day);
+        old.setCategory("存钱");
+        old.setValue(20);
+        db.insert_a_bill(old);
+        int id = bills().get(0).getId();
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JiyibiV2Activity.class);
+        intent.putExtra("ID", id);
+        JiyibiV2Activity a = open(intent);
+        assertEquals("2026/12/10", text(a, R.id.tv_zz_date_v));
+        keys(a, R.id.digit3_jz, R.id.digit0_jz);
+        a.findViewById(R.id.ok_jz).performClick();
+
+        BillEntity b = bills().get(0);
+        assertEquals(30, b.getValue(), 1e-9);
+        assertEquals(day, b.getTime());
     }
 
     @Test

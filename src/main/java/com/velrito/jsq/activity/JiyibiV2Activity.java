@@ -627,6 +627,8 @@ public class JiyibiV2Activity extends BaseActivity implements OnClickListener {
 
 		if (thisBill != null && thisBill.getKind() == KIND_TRANSFER) {
 			zz_sum_left.setText(thisBill.getValue() + "");
+			tv_transfer_date.setText(StringTime.GetStringFromLongWithFormat(
+					thisBill.getTime(), "yyyy/MM/dd"));
 
 			tv_transfer_kind.setText(thisBill.getCategory());
 			tv_transfer_way_from.setText(thisBill.getFrom());
@@ -649,6 +651,8 @@ public class JiyibiV2Activity extends BaseActivity implements OnClickListener {
 
 		if (thisBill != null) {
 			jd_sum_left.setText(thisBill.getValue() + "");
+			tv_jd_date.setText(StringTime.GetStringFromLongWithFormat(
+					thisBill.getTime(), "yyyy/MM/dd"));
 
 			tv_jd_obligor_v.setText(thisBill.getTo());
 			tv_jdlx_v.setText(thisBill.getCategory());
