@@ -151,11 +151,14 @@ public class CategoryTest {
     }
 
     @Test
-    public void renameCategoryRenamesItsBills() {
+    public void renameCategoryRenamesItsBillsOfItsKindOnly() {
         BillEntity b = new BillEntity();
         b.setKind(-1);
         b.setCategory("早餐");
         b.setValue(6);
+        db.insert_a_bill(b);
+        b.setKind(1);
+        b.setValue(300);
         db.insert_a_bill(b);
 
         MoreCategoryActivity a = open();
@@ -168,7 +171,9 @@ public class CategoryTest {
         dialog.findViewById(R.id.btn_adctgr_sure).performClick();
 
         assertEquals("[早点, 午餐]", names(db.getCategoryList(-1, "餐饮")).toString());
-        assertEquals("早点", db.getAllBillList().get(0).getCategory());
+        for (BillEntity bill : db.getAllBillList()) {
+            assertEquals(bill.getKind() == -1 ? "早点" : "早餐", bill.getCategory());
+        }
     }
 
     @Test

@@ -588,7 +588,7 @@ public class BillDBHelper extends SQLiteOpenHelper{
 	/**
 	 * Icons map gray to categoryIcon, black to categoryIIcon and white to categoryIIIcon, the same
 	 * mapping insert_a_category and delCategoryForBill use. Bills are matched by the old name
-	 * alone, so bills of either kind with that name get the new name and icons. The bill_category
+	 * and kind, as delCategoryForBill does, so bills of the other kind with that name keep theirs. The bill_category
 	 * row is then updated by the old entity's id.
 	 */
 	public void MdyCategory(BillCategoryEntity oldCategory,BillCategoryEntity newCategory){
@@ -600,9 +600,10 @@ public class BillDBHelper extends SQLiteOpenHelper{
 
 		final String sqlStr = "update bill set " + "category = ?"
 				+ " , categoryIcon = ?" + " , categoryIIcon = ?" + " , categoryIIIcon = ?"
-				+ " where category = ?";
+				+ " where category = ? AND kind = ?";
 		db.execSQL(sqlStr, new Object[]{String.valueOf(new_category), String.valueOf(new_grayIcon),
-				String.valueOf(new_blackIcon), String.valueOf(new_whiteIcon), String.valueOf(oldCategory.getName())});
+				String.valueOf(new_blackIcon), String.valueOf(new_whiteIcon), String.valueOf(oldCategory.getName()),
+				oldCategory.getKind()});
 		
 		final String billCategorySqlStr = "update bill_category set " + "kind = " + newCategory.getKind()
 		+ "" + " , common = " + newCategory.getCommon() + "" + " , order_code = " + newCategory.getOrder() + "" + " , category = ?"
