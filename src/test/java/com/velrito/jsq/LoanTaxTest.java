@@ -170,6 +170,18 @@ public class LoanTaxTest {
     }
 
     @Test
+    public void carRowsAskForAPriceOnceItIsEmptied() {
+        MFCarloanActivity c = carOnLoan();
+        type(c, R.id.chendai_danjiaed, "");
+        for (int row : new int[] {R.id.relabixuhuanfei1, R.id.relashangyebaoxian}) {
+            ShadowToast.reset();
+            c.findViewById(row).performClick();
+            assertEquals("请输入购车价格", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(c).getNextStartedActivity());
+        }
+    }
+
+    @Test
     public void carCommercialInsuranceItems() {
         MFCarloanActivity c = carOnLoan();
         double total = amount(c.getWindow().getDecorView(), R.id.che_shangyebaoxiantext);

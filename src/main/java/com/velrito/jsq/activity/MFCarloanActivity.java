@@ -675,10 +675,11 @@ public class MFCarloanActivity extends BaseActivity implements View.OnClickListe
 			finish();
 			break;
 		case R.id.relabixuhuanfei1:
-			// Text of exactly "0.00" means no price has produced a fee yet, so the detail screen
-			// is not opened.
+			// Text of exactly "0.00" means no price has produced a fee yet, and an empty price or
+			// a lone "." (which bilijisuan skips too) means there is none now, so the detail
+			// screen is not opened.
 			if (che_bixuhuanfeitext.getText().toString().trim()
-					.equals("0.00")) {
+					.equals("0.00") || chendai_danjiaed.getText().toString().matches("\\.?")) {
 				Toast.makeText(getActivity(), "请输入购车价格", 0).show();
 			} else {
 				Intent intentbixu=new Intent(getActivity(), BiXuHuaFeiActivity.class);
@@ -689,7 +690,7 @@ public class MFCarloanActivity extends BaseActivity implements View.OnClickListe
 			break;
 		case R.id.relashangyebaoxian:
 			if (che_shangyebaoxiantext.getText().toString().trim()
-					.equals("0.00")) {
+					.equals("0.00") || chendai_danjiaed.getText().toString().matches("\\.?")) {
 				Toast.makeText(getActivity(), "请输入购车价格", 0).show();
 			} else {
 				Intent intent = new Intent(getActivity(),
