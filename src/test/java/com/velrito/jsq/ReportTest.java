@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 
@@ -172,8 +174,16 @@ public class ReportTest {
         assertEquals("早餐", text(first, R.id.tv_category));
         assertEquals("60.00%", text(first, R.id.tv_rate));
 
-        // share renders the board into an image file sent through the chooser
+        // share opens the share board; QQ gets the rendered board as an image file
         a.findViewById(R.id.btn_share).performClick();
+        Dialog shareboard = ShadowDialog.getLatestDialog();
+        assertTrue(shareboard.isShowing());
+        shareboard.findViewById(R.id.iv_qq).performClick();
+        String qq = ShadowLog.getLogsForTag("Tencent").get(0).msg;
+        assertTrue(qq, qq.startsWith("shareToQQ") && qq.contains("imageLocalUrl="));
+        assertTrue(new File(qq.replaceAll(".*imageLocalUrl=(\\S+).*", "$1")).length() > 0);
+        // WeChat sends it through the chooser
+        shareboard.findViewById(R.id.iv_wx).performClick();
         Intent chooser = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

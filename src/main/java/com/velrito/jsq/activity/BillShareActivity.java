@@ -533,11 +533,10 @@ public class BillShareActivity extends BaseActivity {
 		line_year.setLineToFill(0);
 	}
 
+	// The share board's buttons render the board when clicked, so the image shows only what is
+	// visible at that moment.
 	public void onClickShare(View v) {
-		// The board is rendered when the button is clicked, so the image shows only what is
-		// visible at that moment.
-		Bitmap bitmap = APP.getInstance().createViewBitmap(fl_share_board);
-		initShareIntent(null, bitmap);
+		showShareboard();
 	}
 
 	public void onClickClose(View v) {
