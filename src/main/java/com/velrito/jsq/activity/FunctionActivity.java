@@ -273,8 +273,7 @@ public class FunctionActivity extends BaseActivity implements View.OnClickListen
                 movey = arg1.getRawY();
                 System.out.println(">>movey>>" + movey + ">>" + downy);
                 // For example, with downy 100 it fires once the finger has moved down more than
-                // 100. The flag keeps one drag from starting the history screen
-                // repeatedly.
+                // 100. The flag keeps one drag from starting the history screen repeatedly.
                 if (movey - downy > downy && (!mBlCalIntentCalled)) {
                     // 下拉打开计算历史页面
                     if (arg0.getId() == R.id.btn_for_dropdown) {

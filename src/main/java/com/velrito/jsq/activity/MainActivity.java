@@ -984,21 +984,22 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 	 * screens colour their top bars.
 	 */
 	private void switchTheme(int themeMode) {
-		View ll_common_top = findViewById(R.id.ll_common_top);
+		int color;
 		switch (themeMode) {
 		case 0:
-			ll_common_top.setBackgroundColor(getResources().getColor(R.color.bg_color_topbar_theme_red));
-			settings_top_bar.setBackgroundColor(getResources().getColor(R.color.bg_color_topbar_theme_red));
+			color = getResources().getColor(R.color.bg_color_topbar_theme_red);
 			break;
 		case 1:
-			ll_common_top.setBackgroundColor(getResources().getColor(R.color.bg_color_topbar_theme_blue));
-			settings_top_bar.setBackgroundColor(getResources().getColor(R.color.bg_color_topbar_theme_blue));
+			color = getResources().getColor(R.color.bg_color_topbar_theme_blue);
 			break;
 		case 2:
-			ll_common_top.setBackgroundColor(getResources().getColor(R.color.bg_color_topbar_theme_applegreen));
-			settings_top_bar.setBackgroundColor(getResources().getColor(R.color.bg_color_topbar_theme_applegreen));
+			color = getResources().getColor(R.color.bg_color_topbar_theme_applegreen);
 			break;
+		default:
+			return;
 		}
+		findViewById(R.id.ll_common_top).setBackgroundColor(color);
+		settings_top_bar.setBackgroundColor(color);
 	}
 	
 	@Override

@@ -588,8 +588,8 @@ public class BillDBHelper extends SQLiteOpenHelper{
 	/**
 	 * Icons map gray to categoryIcon, black to categoryIIcon and white to categoryIIIcon, the same
 	 * mapping insert_a_category and delCategoryForBill use. Bills are matched by the old name
-	 * and kind, as delCategoryForBill does, so bills of the other kind with that name keep theirs. The bill_category
-	 * row is then updated by the old entity's id.
+	 * and kind, as delCategoryForBill does, so bills of the other kind with that name keep
+	 * theirs. The bill_category row is then updated by the old entity's id.
 	 */
 	public void MdyCategory(BillCategoryEntity oldCategory,BillCategoryEntity newCategory){
 		SQLiteDatabase db = this.getReadableDatabase();
