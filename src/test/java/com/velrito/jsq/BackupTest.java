@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -140,6 +142,27 @@ public class BackupTest {
         assertEquals(1, list(a).getAdapter().getCount());
         assertEquals(1, backupDir().list().length);
         assertTrue(new File(backupDir(), "bill_db_auto_backup").exists());
+    }
+
+    @Test
+    public void aTapOnTheCloseWordClosesTheBackupMenu() throws Exception {
+        addBill(1);
+        SettingSaveDbActivity a = backupOnce();
+        list(a).performItemClick(null, 0, 0);
+        Dialog menu = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        View close = menu.findViewById(R.id.iv_cancel);
+        ViewGroup bar = (ViewGroup) close.getParent();
+        TextView word = (TextView) bar.getChildAt(bar.indexOfChild(close) + 1);
+        assertEquals("关闭", word.getText().toString());
+        int[] at = new int[2];
+        word.getLocationInWindow(at);
+        float x = at[0] + word.getWidth() / 2f, y = at[1] + word.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        menu.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        menu.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(menu.isShowing());
     }
 
     @Test
