@@ -123,8 +123,8 @@ public class ChangeNum {
 			char c = str.charAt(i);
 			if (c == '.' || c == 'E') {
 				dianfalg = false;
-				// Digits collected before a '.' or 'E' are appended here without grouping.
-				zuihoujieguo.append(shuzi.toString());
+				// Digits collected before a '.' or 'E' are grouped here when there are 4 or more.
+				zuihoujieguo.append(shuzi.length() < 4 ? shuzi.toString() : Nmdianzhuanghuang(shuzi.toString()));
 				zuihoujieguo.append(c);
 				shuzi = new StringBuilder();// 当存取后要将新数进行由存
 

@@ -135,11 +135,11 @@ public class ChangeNum {
 		for (int i = 0; i < str.length(); i++) {
 			char c = str.charAt(i);
 
-			// Digits before '.' or 'E' are appended without commas. What follows is copied as is
-			// until a non-digit.
+			// Digits before '.' or 'E' are grouped when there are 4 or more. What follows is copied
+			// as is until a non-digit.
 			if (c == '.' || c == 'E') {
 				dianfalg = false;
-				zuihoujieguo.append(shuzi.toString());
+				zuihoujieguo.append(shuzi.length() < 4 ? shuzi.toString() : Nmdianzhuanghuang(shuzi.toString()));
 				zuihoujieguo.append(c);
 				shuzi = new StringBuilder();
 			} else if (dianfalg == false) {
