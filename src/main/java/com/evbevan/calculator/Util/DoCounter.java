@@ -154,17 +154,17 @@ public class DoCounter {
 	{
 
 	        // Splits at whichever of the last + or - comes later, so a-b-c is (a-b)-c. An empty
-	        // left part makes the value 0, so "-5" yields 0.
+	        // left part leaves the signed right part, so "-5" yields -5.
 	        if(s.lastIndexOf("+")-s.lastIndexOf("-")>0) {
 	        	  int i=s.lastIndexOf("+");
-		          if(s.substring(0,i).equals("")) return 0; 
+		          if(s.substring(0,i).equals("")) return f(s.substring(i+1,s.length())); 
 		          return add(f(s.substring(0,i)),f(s.substring(i+1,s.length())));//进行递归（将字符按减号、加号分割为前后两半）  
 	        	
 	        }	
 	        else {
 	        	int i=s.lastIndexOf("-");
 		        
-		         if(s.substring(0,i).equals("")) return 0; 
+		         if(s.substring(0,i).equals("")) return -f(s.substring(i+1,s.length())); 
 		        return sub(f(s.substring(0,i)),f(s.substring(i+1,s.length())));//进行递归（将字符按减号、加号分割为前后两半） 
 	        }
 	        
@@ -201,7 +201,7 @@ public class DoCounter {
 		// √ is at index 0, so str[0] is empty and str[1] is the operand.
 		String [] str=s.split("√");
 		Double numkaifa=f(str[1]);
-		 return f(""+Math.sqrt(f(str[1])));
+		 return Math.sqrt(f(str[1]));
 		 
 
 	}
@@ -217,7 +217,7 @@ public class DoCounter {
 		double x =numkaifa2;
 		double y = numkaifa;
 		double z =Math.pow(x, 1.0/y);
-		return f(""+z); 
+		return z; 
 		
 
 	}
@@ -324,7 +324,8 @@ public class DoCounter {
 	private static double jiechen(String s) {
 		String [] str=s.split("!");
 		// Needs an integer before '!', so "2.5!" throws. "5!" gives 120 and "0!" gives 1.
-		int strnum = Integer.parseInt(str[0]);
+		int strnum = new BigDecimal(f(str[0])).intValueExact();
+		if (strnum < 0) throw new ArithmeticException();
 		double numsum=1;
 		
 		while (strnum!=0) {
