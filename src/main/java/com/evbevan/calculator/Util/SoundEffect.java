@@ -31,10 +31,18 @@ public class SoundEffect {
 	 * 取得音效实例
 	 */
 	public static final SoundEffect getSoundEffect(Context context) {
-		// Every call builds a new SoundPool and loads the sound again.
-		SoundEffect se = new SoundEffect(context);
-		return se;
+		// The first call builds the SoundPool and loads the sound; later calls reuse it.
+		synchronized (SoundEffect.class) {
+			if (sInstance == null) {
+				sInstance = new SoundEffect(context.getApplicationContext());
+			}
+			AudioManager amr = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+			sInstance.streamVolume = amr.getStreamVolume(AudioManager.STREAM_MUSIC);
+			return sInstance;
+		}
 	}
+
+	private static SoundEffect sInstance;
 
 	// 声音池，用来播放声音的
 	private SoundPool mSoundPool = new SoundPool(100, AudioManager.STREAM_MUSIC, 100);
