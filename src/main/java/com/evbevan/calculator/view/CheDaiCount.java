@@ -570,11 +570,12 @@ public class CheDaiCount extends Fragment implements View.OnClickListener {
 						gouchenianxianzidingyiedit.setText("");
 
 					} else {
-						nianxiannum = Double.parseDouble(cdnianxian);
+						double nianxian = Double.parseDouble(cdnianxian);
 						// The accepted term is greater than 0 and at most 30 years, fractions
 						// included. Anything else clears the field and shows a toast without
 						// recomputing.
-						if (nianxiannum > 0 && nianxiannum <= 30) {
+						if (nianxian > 0 && nianxian <= 30) {
+							nianxiannum = nianxian;
 							// The price text is checked as well because qichejiagedb can still
 							// hold an older value while the price field is empty.
 							if (chendai_danjiaed.getText().toString().length() > 0
@@ -633,12 +634,14 @@ public class CheDaiCount extends Fragment implements View.OnClickListener {
 
 					} else {
 						// 涉及到判断首付不为空，然后在计算
-						suofunum = Double.parseDouble(cdshoufu);
+						double shoufu = Double.parseDouble(cdshoufu);
 
 						// The accepted down payment is greater than 0 and at most 100 percent. A
 						// value of 100 makes the loan 0.
-						if (suofunum > 0 && suofunum <= 100) {
-							if (qichejiagedb > 0) {
+						if (shoufu > 0 && shoufu <= 100) {
+							suofunum = shoufu;
+							if (chendai_danjiaed.getText().toString().length() > 0
+									&& qichejiagedb > 0) {
 								gaibianjisuan();
 							}
 						} else {
