@@ -145,6 +145,15 @@ public class DanWenHuanSuan extends Fragment implements View.OnClickListener, Vi
 			if(s.length()==0) {
 				return;	
 			}
+			// A lone sign or point is not a number yet, so wait for more input. Text with "E" is
+			// left to the "E" check below.
+			if(s.toString().indexOf("E")==-1) {
+				try {
+					Double.parseDouble(s.toString());
+				} catch (NumberFormatException e) {
+					return;
+				}
+			}
 			
 			// Each branch fills only the three results for the non-source boxes. The source's own
 			// slot stays 0 and is never written out.
@@ -185,9 +194,8 @@ public class DanWenHuanSuan extends Fragment implements View.OnClickListener, Vi
 					double	edittextcountry2=Double.parseDouble(jukihuansuan[country2.getCurrentItem()]);
 					double	edittextcountry3=Double.parseDouble(jukihuansuan[country3.getCurrentItem()]);
 					double	edittextcountry4=Double.parseDouble(jukihuansuan[country4.getCurrentItem()]);
-					// Only non-empty text without "E" gets this far. It must still be text
-					// Double.parseDouble accepts, because nothing in this method catches
-					// NumberFormatException.
+					// Only non-empty text without "E" that Double.parseDouble accepts gets this
+					// far.
 					double  edittext=Double.parseDouble(s.toString());
 					// The typed value is first turned into the table's common reference, where the
 					// entry "1" has a factor of one. Each target is then that figure divided by
