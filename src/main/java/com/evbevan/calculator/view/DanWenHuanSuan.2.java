@@ -44,7 +44,7 @@ public class DanWenHuanSuan extends Fragment implements View.OnClickListener,Vie
     /**
      * This array has 17 entries. Wheels showing area units must not offer more than 17 items.
      */
-    final String[] mianjifuhao = {"km²", "ha", "are", "m²", "dm²", "cm²", "mm²", "mi²", "acre", "rod²","yd²","ft²", "in²","qing","mu","ft²","in²"};
+    final String[] mianjifuhao = {"km²", "ha", "are", "m²", "dm²", "cm²", "mm²", "mi²", "acre", "rod²","yd²","ft²", "in²","qing","mu","chi²","cun²"};
     /**
      * Each entry is printed between the parentheses exactly as stored, including entries that are
      * blank.
@@ -58,8 +58,8 @@ public class DanWenHuanSuan extends Fragment implements View.OnClickListener,Vie
     String[] wendu={"摄氏度","华氏度","开尔文","兰氏度","列氏度"};
     String[] wendufuhao={"°C","°F","K","°Ra","°Re"};
     String[] yalifuhao={"kPa","Pa","B","mB","torr","ATM","mmHg","inHg","mmH2O","inH2O","psi","psf","kgf/cm²","kgf/m²"};
-    String[] gonglvfuhao={"MW","kW","W","m","BHP","MHP","kg·m/s","kcal/s","Btu/s","ft·lb/s"};
-    String[] gongnengrefuhao={"kJ","cal","J","Btn","erg","therm","kw·h","ft·lbf","kg.m","","MHP·h"};
+    String[] gonglvfuhao={"MW","kW","W","mW","BHP","MHP","kg·m/s","kcal/s","Btu/s","ft·lb/s"};
+    String[] gongnengrefuhao={"kcal","cal","J","Btn","erg","therm","kw·h","ft·lbf","kg.m","","MHP·h"};
     /**
      * This array pairs by index with shijianfuhao, and both hold 11 entries.
      */

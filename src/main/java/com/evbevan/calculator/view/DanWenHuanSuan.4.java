@@ -47,7 +47,7 @@ public class DanWenHuanSuan extends Fragment implements View.OnClickListener, Vi
 	 * number. Such pairs convert identically. Removing either one would still shift every later
 	 * factor against the wheel's items.
 	 */
-	String [] tijihuansuan={"1","0.1","0.001","0.001","0.0001","0.00001","1e-6","0.000001","1e-9","0.7645536","0.0283168","0.000016387038","0.00454609188","0.003785411783","1233.48184","0.15898729","0.16365931","0.0002365882","0.0000295735","0.0000147868"};
+	String [] tijihuansuan={"1","0.1","0.001","0.001","0.0001","0.00001","1e-6","0.000001","1e-9","0.7645536","0.0283168","0.000016387038","0.00454609188","0.003785411783","1233.48184","0.15898729","0.16365931","0.0002365882","0.0000295735","0.00000492892"};
 	/**
 	 * Index 2 ("1") is the reference entry. Converting 3 from index 2 into index 0 ("1000") gives
 	 * 3 ÷ 1000 = 0.003, still in plain form. 0.0009 would be written as "9.0E-4".
@@ -55,10 +55,8 @@ public class DanWenHuanSuan extends Fragment implements View.OnClickListener, Vi
 	String [] zhilianghuansuan={"1000","100","1","0.001","0.000001","1e-9","0.45359237","0.02834952","0.0002","6.47988999e-5","1016.04691","907.18474","50.8023454","45.359237","6.35029318","0.00177185","50","0.5","0.05","0.005"};
 	/**
 	 * "133.322368" appears at both index 4 and index 6, so those two positions give equal results.
-	 * "9.80665e+8" uses a lowercase e and a plus sign, which Double.parseDouble accepts. The "E"
-	 * check looks only at box text, never at these table strings.
 	 */
-	String [] yalihuansuan={"1000","1","100000","0.0001","133.322368","101325","133.322368","3386.38816","9.80661358","249.087985","6894.75729","144","98066.5","9.80665e+8"};
+	String [] yalihuansuan={"1000","1","100000","100","133.322368","101325","133.322368","3386.38816","9.80661358","249.087985","6894.75729","47.880259","98066.5","9.80665"};
 	/**
 	 * Index 2 ("1") is the reference entry for this table.
 	 */
@@ -67,7 +65,7 @@ public class DanWenHuanSuan extends Fragment implements View.OnClickListener, Vi
 	 * Index 2 ("1") is the reference entry. The entries written with "e" parse as ordinary
 	 * doubles.
 	 */
-	String [] gongnengrehuansuan={"1000","4.184","1","1055.05585","1e-7","1.05506e+8","3600000","1.35574837","9.80392157","2647795.5","2684519.5392"};
+	String [] gongnengrehuansuan={"4184","4.184","1","1055.05585","1e-7","1.05506e+8","3600000","1.35574837","9.80392157","2647795.5","2684519.5392"};
 	/**
 	 * Index 5 ("1") is the reference entry. Converting 2 from index 4 ("60") gives 120 at index 5
 	 * and 120 ÷ 3600 = 0.03333333333333333 at index 3.

@@ -62,12 +62,12 @@ public class DanWenHuanSuan extends Fragment implements View.OnClickListener, Vi
 	 */
 	String[] mianji = new String[] { "平方千米", "公顷", "公亩", "平方米", "平方分米", "平方厘米", "平方毫米",
 			"平方英里", "英亩", "平方竿", "平方码", "平方英尺", "平方英寸", "顷", "亩", "平方尺", "平方寸" };	
-	final  String[] mianjifuhao = new String[] {"km²","ha","are","m²","dm²","cm²","mm²","mi²","acre","rod²","yd²","ft²","in²","qing","mu","ft²","in²"};
+	final  String[] mianjifuhao = new String[] {"km²","ha","are","m²","dm²","cm²","mm²","mi²","acre","rod²","yd²","ft²","in²","qing","mu","chi²","cun²"};
 	// 体积
 	String[] tijihuansuan = new String[] { "1", "0.1", "0.001", "0.001", "0.0001", "0.00001",
 			"1e-6", "0.000001", "1e-9", "0.7645536", "0.0283168", "0.000016387038",
 			"0.00454609188", "0.003785411783", "1233.48184", "0.15898729",
-			"0.16365931", "0.0002365882", "0.0000295735", "0.0000147868", };
+			"0.16365931", "0.0002365882", "0.0000295735", "0.00000492892", };
 
 	/**
 	 * Volume factors are to cubic metres, so 升 and 立方分米 both map to 0.001.
@@ -103,9 +103,9 @@ public class DanWenHuanSuan extends Fragment implements View.OnClickListener, Vi
 
 	
 	// 压强
-	String[] yalihuansuan = new String[] { "1000", "1", "100000", "0.0001",
+	String[] yalihuansuan = new String[] { "1000", "1", "100000", "100",
 			"133.322368", "101325", "133.322368", "3386.38816", "9.80661358",
-			"249.087985", "6894.75729", "144", "98066.5", "9.80665e+8" };
+			"249.087985", "6894.75729", "47.880259", "98066.5", "9.80665" };
 	/**
 	 * Pressure factors are to pascals. 千帕 is 1000 and 标准大气压 is 101325.
 	 */
@@ -124,10 +124,10 @@ public class DanWenHuanSuan extends Fragment implements View.OnClickListener, Vi
 	String[] gonglv = new String[] { "兆瓦", "千瓦", "瓦", "毫瓦", "英制马力", "公制马力",
 			"公斤\u2022米/秒", "千卡/秒", "英热单位/秒", "英尺\u2022磅/秒" };
 
-	String[] gonglvfuhao = new String[] {"MW","kW","W","m","BHP","MHP","kg\u00b7m/s","kcal/s","Btu/s","ft\u00b7lb/s"};
+	String[] gonglvfuhao = new String[] {"MW","kW","W","mW","BHP","MHP","kg\u00b7m/s","kcal/s","Btu/s","ft\u00b7lb/s"};
 
 	// 功/能
-	String[] gongnengrehuansuan = new String[] { "1000", "4.184", "1", "1055.05585",
+	String[] gongnengrehuansuan = new String[] { "4184", "4.184", "1", "1055.05585",
 			"1e-7", "1.05506e+8", "3600000", "1.35574837", "9.80392157",
 			"2647795.5", "2684519.5392" };
 
@@ -138,7 +138,7 @@ public class DanWenHuanSuan extends Fragment implements View.OnClickListener, Vi
 			"千瓦\u2022时", "英尺\u2022磅", "公斤\u2022米", "米制马力\u2022时", "英制马力\u2022时" };
 	
 	
-	String[] gongnengrefuhao = new String[] {"kJ","cal","J","Btn","erg","therm","kw\u00b7h","ft\u00b7lbf","kg.m","","MHP\u00b7h"};
+	String[] gongnengrefuhao = new String[] {"kcal","cal","J","Btn","erg","therm","kw\u00b7h","ft\u00b7lbf","kg.m","","MHP\u00b7h"};
 
 	// 时间
 	String[] shijianhuansuan = new String[] { "31536000", "604800", "86400",
