@@ -239,7 +239,8 @@ public class FangDaiCount extends Fragment implements View.OnClickListener {
 						 * 单价*面积*成数
 						 */
 						if (textdanjanjs.equals("") || textmianjijs.equals("")
-								|| textdanjanjs == null || textmianjijs == null) {
+								|| textdanjanjs == null || textmianjijs == null
+								|| textdanjanjs.equals(".") || textmianjijs.equals(".")) {
 						} else {
 							anjichengshujieguo = Double.parseDouble(chengshujs);
 							fangkuanzongejieguo = Double.parseDouble(textdanjanjs)
@@ -251,7 +252,7 @@ public class FangDaiCount extends Fragment implements View.OnClickListener {
 					} else {
 						String textdaikuanzongejs = relafangdai_daikuanjine.getText()
 								.toString();
-						if (textdaikuanzongejs.equals("")) {
+						if (textdaikuanzongejs.equals("") || textdaikuanzongejs.equals(".")) {
 						} else {
 							daikuansum = Double.parseDouble(textdaikuanzongejs);
 						}
@@ -273,10 +274,14 @@ public class FangDaiCount extends Fragment implements View.OnClickListener {
 						double benxiheji = 0;
 						// This is the equal-instalment annuity formula. For 100000 at 0.005 over
 						// 12 months, 1.005^12 ≈ 1.061678, so the payment is ≈ 8606.64. A rate of 0
-						// makes the divisor 0 and the result NaN.
-						benxiheji = daikuansum * yuelixi
-								* Math.pow(1 + yuelixi, yueshu)
-								/ (Math.pow(1 + yuelixi, yueshu) - 1);
+						// splits the loan evenly over the months.
+						if (yuelixi == 0) {
+							benxiheji = daikuansum / yueshu;
+						} else {
+							benxiheji = daikuansum * yuelixi
+									* Math.pow(1 + yuelixi, yueshu)
+									/ (Math.pow(1 + yuelixi, yueshu) - 1);
+						}
 						huaikuanzongejiegu = yueshu * benxiheji;
 						lixijieguo = huaikuanzongejiegu - daikuansum;
 						// The down payment is the total price minus the loan. In loan-total mode
@@ -387,7 +392,7 @@ public class FangDaiCount extends Fragment implements View.OnClickListener {
 							fangdai_anjienianshu.setText(mystrs[which]);
 							System.out.println(":::" + gongjijingflage + ">"
 									+ which);
-							// gongjijingflage is true after a rate entry with index below 5.
+							// gongjijingflage is true after the housing-fund rate entry (index 0).
 							// Changing the term then resets the rate: the first five terms (up to
 							// 5 years) give "4.0", and longer terms give "4.5".
 							if (gongjijingflage) {
@@ -406,7 +411,7 @@ public class FangDaiCount extends Fragment implements View.OnClickListener {
 									nulv + 1, anjienianshulvjs.length() - 2);
 							int yueshulb = Integer.parseInt(danjieyueshu);
 
-							if (which < 5) {
+							if (which == 0) {
 								gongjijingflage = true;
 							} else {
 								gongjijingflage = false;
