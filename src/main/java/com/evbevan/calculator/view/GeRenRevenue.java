@@ -81,7 +81,8 @@ public class GeRenRevenue extends Fragment implements View.OnClickListener {
 				String yuewuxianyijing = wuxianyijing.getText().toString();
 				
 				// An empty income field ignores the click. An empty deduction field counts as 0.
-				// Non-numeric text makes parseDouble throw.
+				// Non-numeric text in either field ignores the click.
+				try {
 				if (!yueshouru.equals("")) {
 					if(!yuewuxianyijing.equals("")){
 						wuxian = Double.parseDouble(yuewuxianyijing);
@@ -119,7 +120,7 @@ public class GeRenRevenue extends Fragment implements View.OnClickListener {
 							}else if(old >= 500 && old < 2000){
 								oldIncome = ((old * 10 / 100) - 25);
 							}else if(old >= 2000 && old < 5000){
-								oldIncome = ((old * 20 / 100) - 125);
+								oldIncome = ((old * 15 / 100) - 125);
 							}else if(old >= 5000 && old < 20000){
 								oldIncome = ((old * 25 / 100) - 375);
 							}else if(old >= 20000 && old < 40000){
@@ -161,6 +162,8 @@ public class GeRenRevenue extends Fragment implements View.OnClickListener {
 						}else if(newshui == 3500){
 							Toast.makeText(getActivity(), "扣除五险一金后的薪资等于3500，不需要缴税！", Toast.LENGTH_SHORT).show();
 						}
+				}
+				} catch (NumberFormatException e) {
 				}
 				break;
 			// Only the inputs are cleared; the result texts stay as they were.
