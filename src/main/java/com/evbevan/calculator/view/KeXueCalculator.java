@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Vibrator;
+import android.view.Gravity;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -330,7 +331,8 @@ public class KeXueCalculator extends Fragment implements View.OnClickListener,
                         // The flag marks that the previous press wrapped the buffer, so this press
                         // unwraps it by dropping the first two characters and the last one. For
                         // example, "-(12+3)" becomes "12+3".
-                        if (zhengfuflagtwo == true) {
+                        if (zhengfuflagtwo == true && bufferString.trim().startsWith("-(")
+                                && bufferString.trim().endsWith(")")) {
                             String yuanlaizhi = bufferString.trim()
                                     .substring(2,
                                             bufferString.trim().length() - 1);
@@ -927,7 +929,7 @@ public class KeXueCalculator extends Fragment implements View.OnClickListener,
         mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopupWindow.setOutsideTouchable(true);
         mPopupWindow.update();
-        mPopupWindow.showAsDropDown(his, x, y);
+        mPopupWindow.showAtLocation(zidingyibtn, Gravity.NO_GRAVITY, x, y);
     }
 
 }
