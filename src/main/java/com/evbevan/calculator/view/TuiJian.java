@@ -87,6 +87,9 @@ public class TuiJian extends Fragment implements View.OnClickListener {
 	private Handler handlertype = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (getActivity() == null) {
+				return;
+			}
 			// A null result means the fetch gave nothing, so the rows cached by the last
 			// successful load are shown instead.
 			if (msg.obj != null) {
@@ -124,6 +127,8 @@ public class TuiJian extends Fragment implements View.OnClickListener {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		executorService.shutdown();
+		handlertype.removeCallbacksAndMessages(null);
 		dbHelper.close();
 	}
 
