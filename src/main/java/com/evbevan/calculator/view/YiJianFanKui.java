@@ -113,6 +113,9 @@ public class YiJianFanKui extends Fragment implements View.OnClickListener{
 	private Handler handlertype = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (getActivity() == null) {
+				return;
+			}
 			// Only a result equal to the boxed integer 0 counts as success. Every other value
 			// shows the network-failure toast.
 			if (msg.obj.equals(0)) {
@@ -133,5 +136,11 @@ public class YiJianFanKui extends Fragment implements View.OnClickListener{
 			((FragmentChangeActivity) getActivity()).Changeactivity();
 			break;
 		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		executorService.shutdown();
 	}
 }
