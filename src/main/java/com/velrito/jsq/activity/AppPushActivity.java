@@ -52,6 +52,9 @@ public class AppPushActivity extends BaseActivity {
 	private Handler handlertype = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (executorService.isShutdown()) {
+				return;
+			}
 			if (msg.obj != null) {
 				// The table is cleared before the fresh rows go in, so the cache holds only the
 				// latest successful fetch. A non-null empty list wipes it and shows an empty list.
@@ -143,6 +146,7 @@ public class AppPushActivity extends BaseActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		executorService.shutdownNow();
 		dbHelper.close();
 	}
 
