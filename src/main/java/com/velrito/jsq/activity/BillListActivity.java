@@ -116,6 +116,12 @@ public class BillListActivity extends BaseActivity implements RadioGroup.OnCheck
 	
 	private int curPage = 1;
 	
+	@Override
+	protected void onDestroy() {
+		dismissPopupWindow();
+		super.onDestroy();
+	}
+
 	private void dismissPopupWindow() {
 		if(popupWindow != null && popupWindow.isShowing()){
 			popupWindow.dismiss();
@@ -862,12 +868,12 @@ public class BillListActivity extends BaseActivity implements RadioGroup.OnCheck
 					 if((year % 4 == 0 && year % 100 != 0 ) || (year % 400 == 0) ){//闰年
 						 // The leap test is the Gregorian rule. The L suffix is required, because
 						 // 366*24*3600*1000 is 31,622,400,000, which is beyond int range.
-						 start -= 366 * 24 * 3600 * 1000L;
 						 end -= 366 * 24 * 3600 * 1000L;
 					 }else{
-						 start -= 365 * 24 * 3600 * 1000L;
 						 end -= 365 * 24 * 3600 * 1000L;
 					 }
+					 int prev = year - 1;
+					 start -= ((prev % 4 == 0 && prev % 100 != 0 ) || (prev % 400 == 0) ? 366 : 365) * 24 * 3600 * 1000L;
 					startYearTime = StringToTimeLong.longToString(start, "yyyy.MM.dd HH:mm:ss");
 					endYeayTime = StringToTimeLong.longToString(end, "yyyy.MM.dd HH:mm:ss");
 
@@ -945,11 +951,11 @@ public class BillListActivity extends BaseActivity implements RadioGroup.OnCheck
 
 					 if((year % 4 == 0 && year % 100 != 0 ) || (year % 400 == 0) ){//闰年
 						 start += 366 * 24 * 3600 * 1000L;
-						 end += 366 * 24 * 3600 * 1000L;
 					 }else{
 						 start += 365 * 24 * 3600 * 1000L;
-						 end += 365 * 24 * 3600 * 1000L;
 					 }
+					 int next = year + 1;
+					 end += ((next % 4 == 0 && next % 100 != 0 ) || (next % 400 == 0) ? 366 : 365) * 24 * 3600 * 1000L;
 					}
 					startYearTime = StringToTimeLong.longToString(start, "yyyy.MM.dd HH:mm:ss");
 					endYeayTime = StringToTimeLong.longToString(end, "yyyy.MM.dd HH:mm:ss");
