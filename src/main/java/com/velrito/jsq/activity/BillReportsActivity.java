@@ -212,6 +212,8 @@ public class BillReportsActivity extends BaseActivity implements View.OnClickLis
                 slice.setValue((float)otherValue);
             	pg.addSlice(slice);
         	}
+        	tv_cur_indicator.setText(mData.get(0).get_category()+"："+"￥"+String.format("%.2f", (float) mData.get(0).get_value()));
+        	tv_cur_percent.setText(mData.get(0).get_category()+"\n"+String.format("%.2f", mData.get(0).get_rate())+"%");
     	}
     }
 
@@ -297,6 +299,12 @@ public class BillReportsActivity extends BaseActivity implements View.OnClickLis
 		ll_popup_container.startAnimation(sa);
 		
 	}
+	@Override
+	protected void onDestroy() {
+		dismissPopupWindow();
+		super.onDestroy();
+	}
+
     private void dismissPopupWindow(){
     	if(popupWindow != null && popupWindow.isShowing()){
     		popupWindow.dismiss();
@@ -435,7 +443,7 @@ public class BillReportsActivity extends BaseActivity implements View.OnClickLis
 	 	        		preValue += mData.get(j).get_value();
 	 	        	}
 	 	        	if(D) Log.v(TAG, "arg0:"+arg0+" preValue:"+preValue+" total:"+total+" 0.95:"+(0.95 * total));
-	             GradientDrawable myGrad = (GradientDrawable)itemHolder.v_color.getBackground();
+	             GradientDrawable myGrad = (GradientDrawable)itemHolder.v_color.getBackground().mutate();
 	             // This must follow the same rules as the pie grouping in switchSettings, so that
 	             // each row's colour dot matches its slice. The list is the same sorted list, and
 	             // the running sum is rebuilt here for each row.
