@@ -653,7 +653,7 @@ public class BillShareActivity extends BaseActivity {
 					// The v_progress background in the item layout must be a ColorDrawable, or
 					// this cast fails.
 					ColorDrawable aColorDrawable = (ColorDrawable) itemHolder.v_progress
-							.getBackground();
+							.getBackground().mutate();
 					aColorDrawable.setColor(Color.parseColor(colorIncome));
 					itemHolder.v_circle.setBackgroundResource(drawablesIncome);
 
@@ -685,7 +685,7 @@ public class BillShareActivity extends BaseActivity {
 						.setBackgroundResource(drawablesExpenses[index_expense]);
 
 				ColorDrawable aColorDrawable = (ColorDrawable) itemHolder.v_progress
-						.getBackground();
+						.getBackground().mutate();
 				aColorDrawable.setColor(Color
 						.parseColor(colorsExpenses[index_expense]));
 
