@@ -42,6 +42,12 @@ public class CalculatorHistoryActivity extends BaseActivity implements View.OnCl
 	}
 
 	@Override
+	protected void onDestroy() {
+		dismissPopupWindow();
+		super.onDestroy();
+	}
+
+	@Override
 	protected void initView() {
 		img_hisgone = (Button) findViewById(R.id.img_hisgone);
 		img_clearhis = (Button) findViewById(R.id.img_clearhis);
