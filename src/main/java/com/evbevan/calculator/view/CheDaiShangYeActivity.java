@@ -315,7 +315,7 @@ public class CheDaiShangYeActivity extends Activity implements View.OnClickListe
         					double chejia=Double.parseDouble(str1);
         	            	// Exactly 300000, exactly 500000, and prices of 0 or below all use the
         	            	// last table.
-        	            	if(0<chejia&&chejia<300000){
+        	            	if(chejia<=300000||chejia==500000){
         	            		qichejiage=new String[]{"400","570","760","1140","0"};
         	            	}else if(300000<chejia&&chejia<500000){
         	            		qichejiage=new String[]{"585","900","1170","1780","0"};

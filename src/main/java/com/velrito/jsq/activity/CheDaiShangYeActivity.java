@@ -456,7 +456,7 @@ public class CheDaiShangYeActivity extends Activity implements View.OnClickListe
 							double chejia=Double.parseDouble(str1);
 							//先给3个值，大于300000小于500000，时候的值
 							//大于500000的值,小于300000的
-							if (0<chejia&&chejia<300000) {
+							if (chejia<=300000||chejia==500000) {
 								qichejiage=new String[]{"400","570","760","1140","0"};
 							}else if (300000<chejia&&chejia<500000) {
 								qichejiage=new String[]{"585","900","1170","1780","0"};
