@@ -71,10 +71,13 @@ public class FunctionExchangeRateActivity extends BaseActivity implements View.O
 		
 		// Each watcher is told which box it belongs to (1 to 4). The number decides which rate is
 		// the source and which three boxes receive results.
-		huilveditone.addTextChangedListener(new textchange(huilveditone,1));
-		huilvedittwo.addTextChangedListener(new textchange(huilvedittwo,2));
-		huilveditthree.addTextChangedListener(new textchange(huilveditthree,3));
-		huilveditfour.addTextChangedListener(new textchange(huilveditfour,4));
+		if (!watchersAdded) {
+			huilveditone.addTextChangedListener(new textchange(huilveditone,1));
+			huilvedittwo.addTextChangedListener(new textchange(huilvedittwo,2));
+			huilveditthree.addTextChangedListener(new textchange(huilveditthree,3));
+			huilveditfour.addTextChangedListener(new textchange(huilveditfour,4));
+			watchersAdded=true;
+		}
 	}
 
 	@Override
@@ -623,6 +626,8 @@ public class FunctionExchangeRateActivity extends BaseActivity implements View.O
 	}
 	
 	private int syncIndex=0;
+	private boolean watchersAdded=false;
+	private boolean destroyed=false;
 	/**
 	 * Sends one request per wheel, in order 0 to 3. The next request is started only from the
 	 * previous one's onSuccess, so at most one is in flight. syncIndex is the shared cursor and is
@@ -658,6 +663,9 @@ public class FunctionExchangeRateActivity extends BaseActivity implements View.O
 				@Override
 				public void onFailure(Throwable t, int errorNo, String strMsg) {													//访问失败		
 					super.onFailure(t, errorNo, strMsg);
+					if(destroyed){
+						return;
+					}
 					Log.v("hl", strMsg);
 					// A failed request stops the chain. The dialog is dismissed so the screen is
 					// usable again, and first is left unchanged.
@@ -668,6 +676,9 @@ public class FunctionExchangeRateActivity extends BaseActivity implements View.O
 				@Override
 				public void onSuccess(String t) {																					//访问成功
 					super.onSuccess(t);
+					if(destroyed){
+						return;
+					}
 					Log.v("hl","onSuccess:"+t);
 					JSONObject jsonObj;
 					try {
@@ -1140,6 +1151,7 @@ public class FunctionExchangeRateActivity extends BaseActivity implements View.O
 		super.onDestroy();
 		// Releases the database opened in initView.
 		dbHelper.close();
+		destroyed=true;
 	}
 	
 }
