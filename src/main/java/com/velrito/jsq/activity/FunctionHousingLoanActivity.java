@@ -118,9 +118,11 @@ public class FunctionHousingLoanActivity extends BaseActivity{
 			if (v.getId() == R.id.ll_repayment_way_1) {
 				check_repayment_way_1.setImageResource(R.drawable.selected_category);
 				check_repayment_way_1.setBackgroundResource(R.drawable.bg_house_load_checked);
+				check_repayment_way_2.setImageDrawable(null);
 				check_repayment_way_2.setBackgroundResource(R.drawable.bg_house_load_unchecked);
 			}
 			else if (v.getId() == R.id.ll_repayment_way_2) {
+				check_repayment_way_1.setImageDrawable(null);
 				check_repayment_way_1.setBackgroundResource(R.drawable.bg_house_load_unchecked);
 				check_repayment_way_2.setImageResource(R.drawable.selected_category);
 				check_repayment_way_2.setBackgroundResource(R.drawable.bg_house_load_checked);
@@ -139,17 +141,23 @@ public class FunctionHousingLoanActivity extends BaseActivity{
 			if (v.getId() == R.id.ll_loan_way_1) {
 				check_loan_way_1.setImageResource(R.drawable.selected_category);
 				check_loan_way_1.setBackgroundResource(R.drawable.bg_house_load_checked);
+				check_loan_way_2.setImageDrawable(null);
 				check_loan_way_2.setBackgroundResource(R.drawable.bg_house_load_unchecked);
+				check_loan_way_3.setImageDrawable(null);
 				check_loan_way_3.setBackgroundResource(R.drawable.bg_house_load_unchecked);
 			}
 			else if (v.getId() == R.id.ll_loan_way_2) {
+				check_loan_way_1.setImageDrawable(null);
 				check_loan_way_1.setBackgroundResource(R.drawable.bg_house_load_unchecked);
 				check_loan_way_2.setImageResource(R.drawable.selected_category);
 				check_loan_way_2.setBackgroundResource(R.drawable.bg_house_load_checked);
+				check_loan_way_3.setImageDrawable(null);
 				check_loan_way_3.setBackgroundResource(R.drawable.bg_house_load_unchecked);
 			}
 			else if (v.getId() == R.id.ll_loan_way_3) {
+				check_loan_way_1.setImageDrawable(null);
 				check_loan_way_1.setBackgroundResource(R.drawable.bg_house_load_unchecked);
+				check_loan_way_2.setImageDrawable(null);
 				check_loan_way_2.setBackgroundResource(R.drawable.bg_house_load_unchecked);
 				check_loan_way_3.setImageResource(R.drawable.selected_category);
 				check_loan_way_3.setBackgroundResource(R.drawable.bg_house_load_checked);
