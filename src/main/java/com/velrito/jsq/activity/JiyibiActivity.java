@@ -50,10 +50,12 @@ import com.evbevan.calculator.R;
 import com.umeng.message.PushAgent;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.javia.arity.Symbols;
 import org.javia.arity.SyntaxException;
@@ -633,8 +635,8 @@ public class JiyibiActivity extends BaseActivity implements View.OnClickListener
         tv_cur_category.setText("金额");
         SetClick();
 
-        // The borrow fields are filled whenever a bill was loaded.
-        if (thisBill != null) {
+        // The borrow fields are filled only when the loaded bill is a borrow kind.
+        if (thisBill != null && (Math.abs(thisBill.getKind()) == 2 || Math.abs(thisBill.getKind()) == 3)) {
             jd_sum_left.setText(thisBill.getValue() + "");
             tv_jd_obligor_v.setText(thisBill.getTo());
             tv_jdlx_v.setText(thisBill.getCategory());
@@ -655,6 +657,15 @@ public class JiyibiActivity extends BaseActivity implements View.OnClickListener
 	/**
 	 * Dismiss popup list view
 	 */
+	@Override
+	protected void onDestroy() {
+		dismissPopupWindow();
+		if (mInstace == this) {
+			mInstace = null;
+		}
+		super.onDestroy();
+	}
+
 	private void dismissPopupWindow() {
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
@@ -1205,7 +1216,7 @@ public class JiyibiActivity extends BaseActivity implements View.OnClickListener
                         // Blocks input once the display has more than 8 characters, unless a
                         // result is showing or an operator was just pressed. Nine characters is
                         // therefore the longest amount that can be typed.
-                        if(this.tv_sum.getText().toString().length()>8&&!isres&&!isOperator(jsstr.charAt(jsstr.length()-1))){
+                        if(!isFirstComeIn&&this.tv_sum.getText().toString().length()>8&&!isres&&!isOperator(jsstr.charAt(jsstr.length()-1))){
                             Toast aToast=Toast.makeText(mContext, "已超出最大记账数额", Toast.LENGTH_SHORT);
                             aToast.setGravity(Gravity.CENTER, 0, 0);
                             aToast.show();
@@ -1230,6 +1241,7 @@ public class JiyibiActivity extends BaseActivity implements View.OnClickListener
                         if (isdot) {
                             dotsum++;
                             if (dotsum > 2) {
+                                dotsum--;
                                 return;
                             }
                         }
@@ -1266,7 +1278,7 @@ public class JiyibiActivity extends BaseActivity implements View.OnClickListener
                     // never ends in two operators.
                     if (jsstr.length() > 0) {
                         String last_char = jsstr.substring(jsstr.length() - 1);
-                        if (last_char.equals("+")) {
+                        if (last_char.equals("+") || last_char.equals("-")) {
                             jsstr = jsstr.substring(0, jsstr.length() - 1);
                             isplus = false;
                         }
@@ -1361,7 +1373,7 @@ public class JiyibiActivity extends BaseActivity implements View.OnClickListener
                     break;
 
                 case R.id.dot_jz: {
-                    if(this.tv_sum.getText().toString().length()>8&&!isres&&!isOperator(jsstr.charAt(jsstr.length()-1))){
+                    if(!isFirstComeIn&&this.tv_sum.getText().toString().length()>8&&!isres&&!isOperator(jsstr.charAt(jsstr.length()-1))){
                         Toast aToast=Toast.makeText(mContext, "已超出最大记账数额", Toast.LENGTH_SHORT);
                         aToast.setGravity(Gravity.CENTER, 0, 0);
                         aToast.show();
@@ -1475,8 +1487,14 @@ public class JiyibiActivity extends BaseActivity implements View.OnClickListener
 
                     // The text must parse as a plain decimal. The value is then rounded to at most
                     // two decimals, so 3.456 becomes 3.46 and 7.0 stays 7.
-                    double value = new Double(String.valueOf(sum));
-                    DecimalFormat df = new DecimalFormat("#.##");
+                    double value;
+                    try {
+                        value = new Double(String.valueOf(sum));
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(getApplicationContext(), "记账数目不能为0", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
                     value = Double.valueOf(df.format(value));
                     // Zero and every negative result stop the save here, so only positive amounts
                     // reach the database.
