@@ -56,10 +56,12 @@ import com.umeng.message.PushAgent;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.javia.arity.Symbols;
 import org.javia.arity.SyntaxException;
@@ -180,6 +182,15 @@ public class JiyibiV2Activity extends BaseActivity implements OnClickListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		dismissPopupWindow();
+		if (mInstace == this) {
+			mInstace = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
@@ -649,7 +660,7 @@ public class JiyibiV2Activity extends BaseActivity implements OnClickListener {
 		tv_cur_category.setText("金额");
 		SetClick();
 
-		if (thisBill != null) {
+		if (thisBill != null && Math.abs(thisBill.getKind()) > KIND_INCOME) {
 			jd_sum_left.setText(thisBill.getValue() + "");
 			tv_jd_date.setText(StringTime.GetStringFromLongWithFormat(
 					thisBill.getTime(), "yyyy/MM/dd"));
@@ -1679,7 +1690,7 @@ public class JiyibiV2Activity extends BaseActivity implements OnClickListener {
 				break;
 
 			case R.id.dot_jz: // dot operation
-				if (tv_sum.getText().toString().length() > 8
+				if (!isFirstComeIn && tv_sum.getText().toString().length() > 8
 						&& !isres
 						&& !isOperator(jsstr.charAt(jsstr.length() - 1))) {
 					Toast aToast = Toast.makeText(mContext,
@@ -1811,7 +1822,8 @@ public class JiyibiV2Activity extends BaseActivity implements OnClickListener {
 					return;
 				}
 
-				DecimalFormat df = new DecimalFormat("#.##");
+				DecimalFormat df = new DecimalFormat("#.##",
+						new DecimalFormatSymbols(Locale.US));
 				value = Double.valueOf(df.format(value));
 
 				if (value < 0.00001) {
@@ -1974,7 +1986,7 @@ public class JiyibiV2Activity extends BaseActivity implements OnClickListener {
 				Log.v("jyb2", "this.tv_sum.getText():" + tv_sum.getText());
 				Log.v("jyb2", "isres:" + isres + " isplus:" + isplus
 						+ " isminus:" + isminus);
-				if (tv_sum.getText().toString().length() > 8
+				if (!isFirstComeIn && tv_sum.getText().toString().length() > 8
 						&& !isres
 						&& !isOperator(jsstr.charAt(jsstr.length() - 1))) {
 					Toast aToast = Toast.makeText(mContext,
