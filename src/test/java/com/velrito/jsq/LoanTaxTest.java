@@ -166,7 +166,8 @@ public class LoanTaxTest {
         shadowOf(c).receiveResult(toFees, shadowOf(f).getResultCode(), shadowOf(f).getResultIntent());
         assertEquals("10897.0", text(c, R.id.che_bixuhuanfeitext));
         double shown = amount(cv, R.id.che_shangyebaoxiantext);
-        assertEquals((100000 + 10897.0 + shown) / 10000, amount(cv, R.id.chezuizhongjiege), 1e-9);
+        double interest = amount(cv, R.id.che_duofutext);
+        assertEquals((100000 + 10897.0 + shown + interest) / 10000, amount(cv, R.id.chezuizhongjiege), 1e-9);
     }
 
     @Test

@@ -464,8 +464,9 @@ public class MFCarloanActivity extends BaseActivity implements View.OnClickListe
 					if (cdnianxian.equals(".")) {
 						gouchenianxianzidingyiedit.setText("");
 					} else {
+						double nianxianxin = nianxiannum;
 						try {
-							nianxiannum = Double.parseDouble(cdnianxian);
+							nianxianxin = Double.parseDouble(cdnianxian);
 						} catch (NumberFormatException e) {
 							Toast.makeText(getActivity(), "年限数字有误,请重新输入", 0)
 									.show();
@@ -473,7 +474,8 @@ public class MFCarloanActivity extends BaseActivity implements View.OnClickListe
 						}
 						// Accepted terms are above 0 and at most 30 years. Anything else clears
 						// the field.
-						if (nianxiannum > 0 && nianxiannum <= 30) {
+						if (nianxianxin > 0 && nianxianxin <= 30) {
+							nianxiannum = nianxianxin;
 							if (chendai_danjiaed.getText().toString().length() > 0
 									&& qichejiagedb > 0) {
 								gaibianjisuan();
@@ -521,8 +523,9 @@ public class MFCarloanActivity extends BaseActivity implements View.OnClickListe
 					if (cdshoufu.equals(".")) {
 						goucheshoufuxidingyiedit.setText("");
 					} else {
+						double shoufuxin = suofunum;
 						try {
-							suofunum = Double.parseDouble(cdshoufu);
+							shoufuxin = Double.parseDouble(cdshoufu);
 						} catch (NumberFormatException e) {
 							Toast.makeText(getActivity(), "首付数字有误,请重新输入",
 									0).show();
@@ -530,8 +533,9 @@ public class MFCarloanActivity extends BaseActivity implements View.OnClickListe
 						}
 						// Accepted down payments are above 0 and at most 100 percent. Anything
 						// else clears the field.
-						if (suofunum > 0 && suofunum <= 100) {
-							if (qichejiagedb > 0) {
+						if (shoufuxin > 0 && shoufuxin <= 100) {
+							suofunum = shoufuxin;
+							if (!chejiaganbianjisuan.matches("\\.?") && qichejiagedb > 0) {
 								gaibianjisuan();
 							}
 						} else {
@@ -714,12 +718,15 @@ public class MFCarloanActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (data == null) {
+			return;
+		}
 		String change01 = data.getStringExtra("change01");
 		String content = chendai_danjiaed.getText().toString();
 		double danjia=Double.parseDouble(content);
 		
-		// The total is rebuilt from the price field and both displayed amounts, so all three texts
-		// must parse as plain numbers.
+		// The total is rebuilt from the price field, both displayed amounts and, in loan mode, the
+		// displayed extra paid, so these texts must parse as plain numbers.
 		switch (requestCode) {
 		case 0:
 			// The amount returned under "change01" replaces the displayed required fees.
@@ -728,7 +735,9 @@ public class MFCarloanActivity extends BaseActivity implements View.OnClickListe
 					+ Double.parseDouble(che_bixuhuanfeitext.getText()
 							.toString())
 					+ Double.parseDouble(che_shangyebaoxiantext.getText()
-							.toString());
+							.toString())
+					+ (quankuanboolean ? 0 : Double.parseDouble(che_duofutext.getText()
+							.toString()));
 			chezuizhongjiege.setText((zhongjia / 10000) + "");
 			break;
 		case 1:
@@ -738,7 +747,9 @@ public class MFCarloanActivity extends BaseActivity implements View.OnClickListe
 					+ Double.parseDouble(che_bixuhuanfeitext.getText()
 							.toString())
 					+ Double.parseDouble(che_shangyebaoxiantext.getText()
-							.toString());
+							.toString())
+					+ (quankuanboolean ? 0 : Double.parseDouble(che_duofutext.getText()
+							.toString()));
 			chezuizhongjiege.setText((zhongjia2 / 10000) + "");
 			break;
 		default:
