@@ -83,7 +83,7 @@ public class MFDanweiHuansuanActivity extends BaseActivity implements View.OnCli
 			"平方英里", "英亩", "平方竿", "平方码", "平方英尺", "平方英寸", "顷", "亩", "平方尺", "平方寸" };
 	final String[] mianjifuhao = { "km²", "ha", "are", "m²", "dm²", "cm²",
 			"mm²", "mi²", "acre", "rod²", "yd²", "ft²", "in²", "qing", "mu",
-			"ft²", "in²" };
+			"chi²", "cun²" };
 	/**
 	 * The base is the cubic metre, so 升 = 0.001 and 毫升 = 1e-6.
 	 */
@@ -137,7 +137,7 @@ public class MFDanweiHuansuanActivity extends BaseActivity implements View.OnCli
 
 	String[] gonglv = { "兆瓦", "千瓦", "瓦", "毫瓦", "英制马力", "公制马力", "公斤•米/秒", "千卡/秒",
 			"英热单位/秒", "英尺•磅/秒" };
-	String[] gonglvfuhao = { "MW", "kW", "W", "m", "BHP", "MHP", "kg·m/s",
+	String[] gonglvfuhao = { "MW", "kW", "W", "mW", "BHP", "MHP", "kg·m/s",
 			"kcal/s", "Btu/s", "ft·lb/s" };
 
 	/**
@@ -149,7 +149,7 @@ public class MFDanweiHuansuanActivity extends BaseActivity implements View.OnCli
 
 	String[] gongnengre = { "千卡", "卡", "焦", "英热单位", "尔格", "克卡", "千瓦•时",
 			"英尺•磅", "公斤•米", "米制马力•时", "英制马力•时" };
-	String[] gongnengrefuhao ={"kJ","cal","J","Btn","erg","therm","kw·h","ft·lbf","kg.m","","MHP·h"};
+	String[] gongnengrefuhao ={"kcal","cal","J","Btn","erg","therm","kw·h","ft·lbf","kg.m","","MHP·h"};
 	/**
 	 * The base is the second, so 天 = 86400 = 24 × 3600.
 	 */
@@ -979,6 +979,7 @@ public void onTextChanged(CharSequence s, int start, int before, int count) {
 					// the dot rule.
 					s = s.toString().substring(1);
 					danweneditone.setText(s);
+					danweneditone.setSelection(s.length());
 				}
 
 				// 当前第1个下拉条所代表的单位数值
@@ -1312,6 +1313,7 @@ public void onTextChanged(CharSequence s, int start, int before, int count) {
 				if (s.toString().indexOf("0")==0&&s.toString().length()>=2&&s.toString().indexOf(".")!=1) {
 					s = s.toString().substring(1);
 					danwenedittwo.setText(s);
+					danwenedittwo.setSelection(s.length());
 				}
 
 				// 当前第1个下拉条所代表的单位数值
@@ -1628,6 +1630,7 @@ public void onTextChanged(CharSequence s, int start, int before, int count) {
 				if (s.toString().indexOf("0")==0&&s.toString().length()>=2&&s.toString().indexOf(".")!=1) {
 					s = s.toString().substring(1);
 					danweneditthree.setText(s);
+					danweneditthree.setSelection(s.length());
 				}
 
 				// 当前第1个下拉条所代表的单位数值
@@ -1942,6 +1945,7 @@ public void onTextChanged(CharSequence s, int start, int before, int count) {
 				if (s.toString().indexOf("0")==0&&s.toString().length()>=2&&s.toString().indexOf(".")!=1) {
 					s = s.toString().substring(1);
 					danweneditfour.setText(s);
+					danweneditfour.setSelection(s.length());
 				}
 
 				// 当前第1个下拉条所代表的单位数值
