@@ -94,7 +94,7 @@ public class MFHouseloanActivity extends BaseActivity implements
 	 * This array is index-aligned with anjielilv. Dialog item `which` picks the rate from here, so
 	 * both arrays must keep the same length and order.
 	 */
-	private String[] lilvfalse = { "3.75", "5.65", "3.96", "4.8", "6.22" };
+	private String[] lilvfalse = { "4.5", "5.65", "3.96", "4.8", "6.22" };
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -453,8 +453,9 @@ public class MFHouseloanActivity extends BaseActivity implements
 								// Equal-installment payment P·r·(1+r)^n / ((1+r)^n − 1). Example:
 								// 100000 at 6% over 12 months gives r = 0.005, (1.005)^12 ≈
 								// 1.061678, so 500 × 1.061678 / 0.061678 ≈ 8606.64 per month. A
-								// rate of 0 makes this 0/0, so the result is NaN.
-								meiyuehuankuan = daikuansum * tempinterest
+								// rate of 0 would make this 0/0, so P/n is used instead.
+								meiyuehuankuan = tempinterest == 0 ? daikuansum / yueshu
+										: daikuansum * tempinterest
 										* Math.pow(1 + tempinterest, yueshu)
 										/ (Math.pow(1 + tempinterest, yueshu) - 1);
 								// The total repaid is the payment times the months. Interest is
@@ -563,7 +564,7 @@ public class MFHouseloanActivity extends BaseActivity implements
 								&& textdaikuanzongejs.toString().indexOf(".") != 1) {
 							textdaikuanzongejs = textdaikuanzongejs.toString()
 									.substring(1);
-							fangdai_mianjied.setText(textdaikuanzongejs);
+							relafangdai_daikuanjine.setText(textdaikuanzongejs);
 						}
 						if (textdaikuanzongejs.equals("")
 								|| textdaikuanzongejs == null) {
@@ -581,7 +582,7 @@ public class MFHouseloanActivity extends BaseActivity implements
 							}
 
 							if (benxin) {
-								double meiyuehuankuans = daikuansum
+								double meiyuehuankuans = tempinterest == 0 ? daikuansum / yueshu : daikuansum
 										* tempinterest
 										* Math.pow(1 + tempinterest, yueshu)
 										/ (Math.pow(1 + tempinterest, yueshu) - 1);
