@@ -570,7 +570,11 @@ public class MoreCategoryActivity extends BaseActivity implements PopupWindow.On
 				// The list is reloaded from the database after the write. In MODE_ADD the "添加"
 				// placeholder is appended again so it stays the last tile.
 				List<BillCategoryEntity> subCategoryList = null;
-				subCategoryList = db.getCategoryList(kind, mainCategory);
+				if(kind==1&&mainCategory.equals("常用")){
+					subCategoryList = db.getCommonCategoryList(kind);
+				}else{
+					subCategoryList = db.getCategoryList(kind, mainCategory);
+				}
 				if(mode==MODE_ADD){
 					BillCategoryEntity moreCategory=new BillCategoryEntity
 							(kind,1,"添加","添加","add_red_bg","add_red_bg","add_red_bg");
