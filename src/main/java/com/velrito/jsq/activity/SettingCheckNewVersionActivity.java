@@ -23,6 +23,7 @@ import com.umeng.update.UmengDownloadListener;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;
+import com.umeng.update.UpdateStatus;
 
 import java.io.File;
 
@@ -58,6 +59,8 @@ public class SettingCheckNewVersionActivity extends BaseActivity implements View
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
+        UmengUpdateAgent.setUpdateListener(null);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -130,6 +133,8 @@ public class SettingCheckNewVersionActivity extends BaseActivity implements View
                         break;
                     // 超时
                     case 3:
+                        if (dialog.isShowing())
+                            dialog.dismiss();
                         Toast.makeText(SettingCheckNewVersionActivity.this, "检测更新超时，请检查网络设置", Toast.LENGTH_SHORT).show();
                         break;
                 }
@@ -158,8 +163,12 @@ public class SettingCheckNewVersionActivity extends BaseActivity implements View
 
                         @Override
                         public void OnDownloadEnd(int result, String file) {
-                            Toast.makeText(SettingCheckNewVersionActivity.this, "下载完成", Toast.LENGTH_SHORT).show();
-                            UmengUpdateAgent.startInstall(SettingCheckNewVersionActivity.this, new File(file));
+                            if (result == UpdateStatus.DOWNLOAD_COMPLETE_SUCCESS && file != null) {
+                                Toast.makeText(SettingCheckNewVersionActivity.this, "下载完成", Toast.LENGTH_SHORT).show();
+                                UmengUpdateAgent.startInstall(SettingCheckNewVersionActivity.this, new File(file));
+                            } else {
+                                Toast.makeText(SettingCheckNewVersionActivity.this, "更新出错！", Toast.LENGTH_SHORT).show();
+                            }
                         }
                     });
                     UmengUpdateAgent.startDownload(SettingCheckNewVersionActivity.this, response);
