@@ -369,7 +369,7 @@ public class SettingSaveDbActivity extends BaseActivity implements
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		currentClickItem = position;
-		if (currentClickItem == 0) {
+		if (list_dbs.get(currentClickItem).getName().contains("auto_backup")) {
 			tv_del.setVisibility(View.GONE);
 		} else {
 			tv_del.setVisibility(View.VISIBLE);
