@@ -274,7 +274,7 @@ public class SettingShareActivity extends Activity implements View.OnClickListen
 		{
 			return;
 		}
-		mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+		mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 		try 
 		{
 			fOut.flush();
