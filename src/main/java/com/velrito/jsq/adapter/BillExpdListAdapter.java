@@ -23,7 +23,9 @@ import com.velrito.jsq.utils.PxdpExchange;
 import com.evbevan.calculator.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Adapter for an expandable bill list. Each group has one child list whose last entry is not a
@@ -168,7 +170,7 @@ public class BillExpdListAdapter extends BaseExpandableListAdapter {
 			BillEntity aBill = grpListEntity.get(grpListEntity.size() - 1);
 			// "#.##" rounds to at most two decimals and drops trailing zeros before parsing back,
 			// e.g. 12.3456 becomes "12.35", then 12.35.
-			DecimalFormat df = new DecimalFormat("#.##");
+			DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 
 			Double zhichu = aBill.getZhichu();
 			zhichu = Double.valueOf(df.format(zhichu));
@@ -344,7 +346,7 @@ public class BillExpdListAdapter extends BaseExpandableListAdapter {
 			// 最后一项是汇总行
 			if (childPosition == childList.get(groupPosition).size() - 1) {
 
-				if (What.equals("今天")) {
+				if ("今天".equals(What)) {
 					holder.v_itemDividor.setVisibility(View.GONE);
 					holder.iv_itemWave.setVisibility(View.VISIBLE);
 				} else {
@@ -458,7 +460,7 @@ public class BillExpdListAdapter extends BaseExpandableListAdapter {
 			} else {
 				// 倒数第二个
 				if (childPosition == childList.get(groupPosition).size() - 2) {
-					if (What.equals("今天")) {
+					if ("今天".equals(What)) {
 						holder.v_itemDividor.setVisibility(View.GONE);
 					}
 				}
@@ -485,7 +487,7 @@ public class BillExpdListAdapter extends BaseExpandableListAdapter {
 				}
 
 				double value = aBill.getValue();
-				DecimalFormat df = new DecimalFormat("#.##");
+				DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 				value = Double.valueOf(df.format(value));
 				// The integer part truncates toward zero, and the cents come from the rounded
 				// value and are made positive. For example, 12.5 gives 12 and 50, shown as
@@ -497,7 +499,7 @@ public class BillExpdListAdapter extends BaseExpandableListAdapter {
 					valueDot = -valueDot;
 				}
 				// Html.fromHtml colours the integer part dark and the decimals light.
-				String textStr1 = "<font color=\"#333333\">￥" + valueInt
+				String textStr1 = "<font color=\"#333333\">￥" + (value < 0 && valueInt == 0 ? "-" : "") + valueInt
 						+ "</font>";
 				// 小数部分固定两位
 				String textStr2 = "<font color=\"#a1a19f\">."
@@ -516,14 +518,14 @@ public class BillExpdListAdapter extends BaseExpandableListAdapter {
 					holder.iv_BillIcon.setImageResource(APP.getInstance()
 							.getIcon(aBill.getCategoryIIcon()));
 					holder.v_itemDividor
-							.setBackgroundResource(R.drawable.theme_applegreen_list_dividor);
+							.setBackgroundResource(R.drawable.theme_blue_list_dividor);
 				} else if (APP.getInstance().getAppTheme() == 0) {
 					holder.ll_icon_bg
 							.setBackgroundResource(R.drawable.theme_red_bg_category_icon);
 					holder.iv_BillIcon.setImageResource(APP.getInstance()
 							.getIcon(aBill.getCategoryIIIcon()));
 					holder.v_itemDividor
-							.setBackgroundResource(R.drawable.theme_applegreen_list_dividor);
+							.setBackgroundResource(R.drawable.theme_red_list_dividor);
 				} else if (APP.getInstance().getAppTheme() == 2) {
 					holder.ll_icon_bg
 							.setBackgroundResource(R.drawable.theme_applegreen_bg_category_icon);
