@@ -110,15 +110,16 @@ public class BillListAdapter extends android.widget.BaseAdapter {
             holder.tv_BillTime.setText(lastTime);
             double value = aBill.getValue();
             // The value is split so the cents can be drawn in a lighter colour. For example, 12.5
-            // gives valueInt 12 and valueDot (int)1250 % 100 = 50, so it shows "￥12.50".
-            int valueInt = (int) value;
-            int valueDot = (int) (value * 100) % 100;
+            // gives 1250 cents, so valueInt 12 and valueDot 1250 % 100 = 50, and it shows "￥12.50".
+            long cents = Math.round(value * 100);
+            int valueInt = (int) (cents / 100);
+            int valueDot = (int) (cents % 100);
             // For -12.5 the remainder is -50. It is turned positive here so that only the integer
             // part carries the sign: "￥-12.50".
             if (valueDot < 0) {
                 valueDot = -valueDot;
             }
-            String textStr1 = "<font color=\"#333333\">" + "￥" + valueInt
+            String textStr1 = "<font color=\"#333333\">" + "￥" + (cents < 0 && valueInt == 0 ? "-" : "") + valueInt
                     + "</font>";
             String textStr2 = "<font color=\"#a1a19f\">" + "." + (valueDot < 10 ? "0" : "") + valueDot
                     + "</font>";
