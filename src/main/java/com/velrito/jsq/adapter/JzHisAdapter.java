@@ -91,14 +91,15 @@ public class JzHisAdapter extends android.widget.BaseAdapter {
             }
             
             double value = aBill.getValue();
-            int valueInt = (int)value;
+            long cents = Math.round(value*100);
+            int valueInt = (int)(cents/100);
             // Same split as the bill list, without the currency sign. For example, 12.5 gives "12"
             // followed by a lighter ".50", and for -12.5 the sign stays on the integer part.
-            int valueDot = (int)(value*100)%100;
+            int valueDot = (int)(cents%100);
             if(valueDot < 0){
 				valueDot = -valueDot;
 			}
-            String textStr1 = "<font color=\"#333333\">"+valueInt+"</font>";
+            String textStr1 = "<font color=\"#333333\">"+(cents < 0 && valueInt == 0 ? "-" : "")+valueInt+"</font>";
             String textStr2 = "<font color=\"#a1a19f\">"+"."+(valueDot < 10 ? "0" : "")+valueDot+"</font>";
             if(valueDot == 0){
             	textStr2 = "<font color=\"#a1a19f\">.00</font>";
