@@ -278,6 +278,7 @@ public class BillDBHelper extends SQLiteOpenHelper{
 					.getColumnIndex("repay_date")));
 			break;
 		}
+		cursor.close();
 		return aBill;
 	}
 
@@ -307,6 +308,7 @@ public class BillDBHelper extends SQLiteOpenHelper{
 			db.close();
 			break;
 		}
+		cursor.close();
 		return aBill;
 	}
 
@@ -333,6 +335,7 @@ public class BillDBHelper extends SQLiteOpenHelper{
 					.getColumnIndex("repay_date")));
 			list.add(aBill);
 		}
+		cursor.close();
 		return list;
 	}
 	
@@ -441,6 +444,7 @@ public class BillDBHelper extends SQLiteOpenHelper{
 					.getColumnIndex("repay_date")));
 			list.add(aBill);
 		}
+		cursor.close();
 		return list;
 	}
 	
@@ -472,6 +476,7 @@ public class BillDBHelper extends SQLiteOpenHelper{
 					.getColumnIndex("repay_date")));
 			list.add(aBill);
 		}
+		cursor.close();
 		return list;
 	}
 
@@ -484,6 +489,7 @@ public class BillDBHelper extends SQLiteOpenHelper{
 		if(cursor.moveToFirst()){
 			result = cursor.getDouble(0);
 		}
+		cursor.close();
 		return result;
 	}
 	
@@ -508,6 +514,7 @@ public class BillDBHelper extends SQLiteOpenHelper{
 		if(cursor.moveToFirst()){
 			result = cursor.getDouble(0);
 		}
+		cursor.close();
 		return result;
 	}
 	
@@ -519,6 +526,7 @@ public class BillDBHelper extends SQLiteOpenHelper{
 		if(cursor.moveToFirst()){
 			result = cursor.getDouble(0);
 		}
+		cursor.close();
 		return result;
 	}
 	
@@ -542,6 +550,7 @@ public class BillDBHelper extends SQLiteOpenHelper{
 		if(cursor.moveToFirst()){
 			result = cursor.getDouble(0);
 		}
+		cursor.close();
 		return result;
 	}
 	
@@ -582,6 +591,7 @@ public class BillDBHelper extends SQLiteOpenHelper{
 					cursor.getInt(2),cursor.getInt(3));
 			list.add(aCategory);
 		}
+		cursor.close();
 		return list;
 	}
 	
@@ -637,7 +647,9 @@ public class BillDBHelper extends SQLiteOpenHelper{
 	public boolean isTheCategoryExist(String categoryName){
 		SQLiteDatabase db = this.getReadableDatabase();
 		Cursor cursor = db.rawQuery("select * from bill_category where name == ?", new String[]{String.valueOf(categoryName)});
-		if(cursor.moveToFirst()){
+		boolean exist = cursor.moveToFirst();
+		cursor.close();
+		if(exist){
 			return true;
 		}
 		else{
@@ -674,6 +686,7 @@ public class BillDBHelper extends SQLiteOpenHelper{
 					cursor.getString(cursor.getColumnIndex("categoryIcon")),cursor.getString(cursor.getColumnIndex("categoryIIcon")),cursor.getString(cursor.getColumnIndex("categoryIIIcon")));
 			list.add(aCategory);
 		}
+		cursor.close();
 		return list;
 	}
 
@@ -701,6 +714,7 @@ public class BillDBHelper extends SQLiteOpenHelper{
 					cursor.getString(cursor.getColumnIndex("categoryIcon")),cursor.getString(cursor.getColumnIndex("categoryIIcon")),cursor.getString(cursor.getColumnIndex("categoryIIIcon")));
 			list.add(aCategory);
 		}
+		cursor.close();
 		return list;
 	}
 
@@ -720,6 +734,7 @@ public class BillDBHelper extends SQLiteOpenHelper{
 					cursor.getString(cursor.getColumnIndex("categoryIcon")),cursor.getString(cursor.getColumnIndex("categoryIIcon")),cursor.getString(cursor.getColumnIndex("categoryIIIcon")));
 			list.add(aCategory);
 		}
+		cursor.close();
 		return list;
 	}
 	
@@ -820,6 +835,7 @@ public class BillDBHelper extends SQLiteOpenHelper{
 					cursor.getString(cursor.getColumnIndex("categoryIcon")),cursor.getString(cursor.getColumnIndex("categoryIIcon")),cursor.getString(cursor.getColumnIndex("categoryIIIcon")));
 			list.add(aCategory);
 		}
+		cursor.close();
 		for(int i =0;i<list.size();i++){
 			delCategoryForBill(list.get(i));
 		}
