@@ -82,6 +82,7 @@ public class CalHistoryDBHelper extends SQLiteOpenHelper {
 					cursor.getString(cursor.getColumnIndex("result")));
 			list.add(aHistory);
 		}
+		cursor.close();
 		// Closing here means the next call reopens the database through the helper.
 		db.close();
 		return list;
