@@ -76,6 +76,9 @@ public class HuiLvDao {
 			moneyto=cursor.getString(cursor.getColumnIndex(T_PART_Name4));
 			
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
 		return moneyto;
 	}
 	/**
