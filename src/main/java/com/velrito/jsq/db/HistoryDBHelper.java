@@ -37,7 +37,7 @@ public class HistoryDBHelper extends SQLiteOpenHelper{
 		// Runs only when the target version is exactly 10; any other version pair leaves the
 		// schema unchanged.
 		if (oldVersion < 10 && newVersion == 10) {
-			db.execSQL("drop table flow_table");
+			db.execSQL("drop table if exists flow_table");
 			db.execSQL(CREATE_FLOW_TABLE_SQL);
 			db.execSQL(CREATE_FLOW_TABLE_SQL_HUILV);
 		}

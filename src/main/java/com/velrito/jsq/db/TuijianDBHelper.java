@@ -30,7 +30,7 @@ public class TuijianDBHelper extends SQLiteOpenHelper {
         if (oldVersion < 10 && newVersion == 3) {
             System.out.println(">>>>>>>");
 
-            db.execSQL("drop table flow_table");
+            db.execSQL("drop table if exists flow_table");
 
             db.execSQL(CREATE_FLOW_TABLE_SQL);
         }
