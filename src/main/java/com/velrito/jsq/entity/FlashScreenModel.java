@@ -41,4 +41,9 @@ public class FlashScreenModel implements Serializable {
 		}
 	}
 
+	@Override
+	public int hashCode() {
+		return id;
+	}
+
 }
