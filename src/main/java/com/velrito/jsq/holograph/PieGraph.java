@@ -263,7 +263,7 @@ public class PieGraph extends View {
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent event) {
+    public synchronized boolean onTouchEvent(MotionEvent event) {
         // Always returns true so the view keeps receiving MOVE and UP after DOWN.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
@@ -342,9 +342,9 @@ public class PieGraph extends View {
      * Picks the slice covering degree and rotates so its middle lands at 90. If no slice matches,
      * the previous indexSelected is kept.
      */
-    private void scrollToCategoryDegree(float degree) {
+    private synchronized void scrollToCategoryDegree(float degree) {
         // 没有片时无可滚动
-        if (slices.isEmpty()) {
+        if (slices.isEmpty() || totalValue <= 0) {
             return;
         }
         //检测到选中的是哪一条，设置为IndexSelected
@@ -468,6 +468,10 @@ public class PieGraph extends View {
 
     public void setSlices(ArrayList<PieSlice> slices) {
         this.slices = slices;
+        this.totalValue = 0;
+        for (PieSlice slice : slices) {
+            this.totalValue += slice.getValue();
+        }
         this.postInvalidate();
     }
 
@@ -550,35 +554,37 @@ public class PieGraph extends View {
     class scrollTask extends TimerTask {
         @Override
         public void run() {
-            //朝正方向移动
-            if (targetAngle > startAngle) {
-                // Within one step of the target it snaps there and stops the timer, so startAngle
-                // ends exactly on targetAngle and can stay outside [0, 360), e.g. -135, until the
-                // next normalization.
-                if (startAngle + SKIP_DEGREE >= targetAngle) {
-                    //取消
-                    timer.cancel();
-                    timer = null;
-                    startAngle = targetAngle;
-                    //刷新界面
-                    postInvalidate();
+            synchronized (PieGraph.this) {
+                //朝正方向移动
+                if (targetAngle > startAngle) {
+                    // Within one step of the target it snaps there and stops the timer, so startAngle
+                    // ends exactly on targetAngle and can stay outside [0, 360), e.g. -135, until the
+                    // next normalization.
+                    if (startAngle + SKIP_DEGREE >= targetAngle) {
+                        //取消
+                        timer.cancel();
+                        timer = null;
+                        startAngle = targetAngle;
+                        //刷新界面
+                        postInvalidate();
+                    } else {
+                        startAngle += SKIP_DEGREE;
+                        //刷新界面
+                        postInvalidate();
+                    }
                 } else {
-                    startAngle += SKIP_DEGREE;
-                    //刷新界面
-                    postInvalidate();
-                }
-            } else {
-                if (startAngle - SKIP_DEGREE <= targetAngle) {
-                    //取消
-                    timer.cancel();
-                    timer = null;
-                    startAngle = targetAngle;
-                    //刷新界面
-                    postInvalidate();
-                } else {
-                    startAngle -= SKIP_DEGREE;
-                    //刷新界面
-                    postInvalidate();
+                    if (startAngle - SKIP_DEGREE <= targetAngle) {
+                        //取消
+                        timer.cancel();
+                        timer = null;
+                        startAngle = targetAngle;
+                        //刷新界面
+                        postInvalidate();
+                    } else {
+                        startAngle -= SKIP_DEGREE;
+                        //刷新界面
+                        postInvalidate();
+                    }
                 }
             }
         }
