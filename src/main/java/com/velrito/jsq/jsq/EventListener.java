@@ -96,12 +96,11 @@ public class EventListener implements View.OnKeyListener, View.OnClickListener,
 	}
 
 	/**
-	 * Builds a fresh Symbols on every call. A syntax error returns 0, which cannot be told apart
-	 * from a real result of 0.
+	 * Builds a fresh Symbols on every call. A syntax error returns NaN.
 	 */
 	double evaluate(String input) {
 		Symbols mSymbols = new Symbols();
-		double res = 0;
+		double res = Double.NaN;
 		try {
 			res = mSymbols.eval(input);
 		}
@@ -204,6 +203,7 @@ public class EventListener implements View.OnKeyListener, View.OnClickListener,
 	 * over ANIM_DURATION ms.
 	 */
 	public void onAppsShow(View v) {
+		dHeight = mApp1.getResources().getDisplayMetrics().heightPixels;
 		inTop = new TranslateAnimation(0.0F, 0.0F, dHeight, 0.0F);
 		inTop.setDuration(ANIM_DURATION);
 		mApp2.setVisibility(View.GONE);
@@ -218,6 +218,7 @@ public class EventListener implements View.OnKeyListener, View.OnClickListener,
 	 * finishes.
 	 */
 	public void onAppsClose() {
+		dHeight = mApp1.getResources().getDisplayMetrics().heightPixels;
 		outTop = new TranslateAnimation(0.0F, 0.0F, 0.0F, dHeight);
 		outTop.setDuration(ANIM_DURATION);
 		outTop.setAnimationListener(new Animation.AnimationListener() {

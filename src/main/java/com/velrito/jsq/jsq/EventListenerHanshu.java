@@ -201,6 +201,7 @@ public class EventListenerHanshu implements View.OnKeyListener, View.OnClickList
 	}
 
 	public void onAppsShow(View v) {
+		dHeight = mApp1.getResources().getDisplayMetrics().heightPixels;
 		inTop = new TranslateAnimation(0.0F, 0.0F, dHeight, 0.0F);
 		inTop.setDuration(ANIM_DURATION);
 		mApp2.setVisibility(View.GONE);
@@ -211,6 +212,7 @@ public class EventListenerHanshu implements View.OnKeyListener, View.OnClickList
 	}
 
 	public void onAppsClose() {
+		dHeight = mApp1.getResources().getDisplayMetrics().heightPixels;
 		outTop = new TranslateAnimation(0.0F, 0.0F, 0.0F, dHeight);
 		outTop.setDuration(ANIM_DURATION);
 		outTop.setAnimationListener(new Animation.AnimationListener() {

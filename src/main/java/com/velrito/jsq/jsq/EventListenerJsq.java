@@ -236,6 +236,7 @@ public class EventListenerJsq implements View.OnKeyListener, View.OnClickListene
 	}
 
 	public void onAppsShow(View v) {
+		dHeight = mApp1.getResources().getDisplayMetrics().heightPixels;
 		inTop = new TranslateAnimation(0.0F, 0.0F, dHeight, 0.0F);
 		inTop.setDuration(ANIM_DURATION);
 		mApp2.setVisibility(View.GONE);
@@ -246,6 +247,7 @@ public class EventListenerJsq implements View.OnKeyListener, View.OnClickListene
 	}
 
 	public void onAppsClose() {
+		dHeight = mApp1.getResources().getDisplayMetrics().heightPixels;
 		outTop = new TranslateAnimation(0.0F, 0.0F, 0.0F, dHeight);
 		outTop.setDuration(ANIM_DURATION);
 		outTop.setAnimationListener(new Animation.AnimationListener() {
