@@ -111,7 +111,7 @@ public class EventListenerHanshu implements View.OnKeyListener, View.OnClickList
 
 	double evaluate(String input) {
 		Symbols mSymbols = new Symbols();
-		double res = 0;
+		double res = Double.NaN;
 		try {
 			res = mSymbols.eval(input);
 		} catch (SyntaxException e) {
