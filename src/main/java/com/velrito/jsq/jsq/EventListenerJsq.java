@@ -149,7 +149,7 @@ public class EventListenerJsq implements View.OnKeyListener, View.OnClickListene
 
 	double evaluate(String input) {
 		Symbols mSymbols = new Symbols();
-		double res = 0;
+		double res = Double.NaN;
 		try {
 			res = mSymbols.eval(input);
 		} catch (SyntaxException e) {
