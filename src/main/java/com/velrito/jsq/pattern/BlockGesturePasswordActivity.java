@@ -71,6 +71,7 @@ public class BlockGesturePasswordActivity extends BaseActivity {
 
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         // Stopping the timer keeps onTick and onFinish from touching the views after the screen is
         // gone.
         if (mCountdownTimer != null) {
