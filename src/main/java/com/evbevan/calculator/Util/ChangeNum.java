@@ -19,7 +19,7 @@ public class ChangeNum {
 			// below.
 			if (zhifuindexof!=-1) {
 				  //小数点前及小数点后两位的字符串
-				   dianqianhou = result_string.substring(0,zhifuindexof+3);
+				   dianqianhou = result_string.substring(0,Math.min(zhifuindexof+3, result_string.length()));
 				   //转成数方式
 				   Double zhuanghangabd = new BigDecimal(Double.valueOf(dianqianhou))
 				   .setScale(6, BigDecimal.ROUND_HALF_UP).doubleValue();

@@ -19,9 +19,9 @@ public class ChangeNum {
 			if (zhifuindexof != -1) {
 
 				// Keeps the point and two characters after it, so later digits are cut, not
-				// rounded. Fewer than two characters after the point makes substring throw.
+				// rounded. Fewer than two characters after the point are kept as they are.
 				String dianqianhou = result_string.substring(0,
-						zhifuindexof + 3);
+						Math.min(zhifuindexof + 3, result_string.length()));
 				Double zhuanghangabd = new BigDecimal(Double
 						.valueOf(dianqianhou)).setScale(6,
 						BigDecimal.ROUND_HALF_UP).doubleValue();
