@@ -1,5 +1,6 @@
 package com.velrito.jsq.utils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -18,13 +19,15 @@ public class Fops {
 		if (!src.exists()) {
 			return "文件不存在";
 		}
+		InputStream in = null;
+		FileOutputStream out = null;
 		try {
 			File dst = new File(dstPath);
 			if (dst.getParentFile() != null) {
 				dst.getParentFile().mkdirs();
 			}
-			InputStream in = new FileInputStream(src);
-			FileOutputStream out = new FileOutputStream(dst);
+			in = new FileInputStream(src);
+			out = new FileOutputStream(dst);
 			byte[] buffer = new byte[8192];
 			int n;
 			while ((n = in.read(buffer)) != -1) {
@@ -34,8 +37,21 @@ public class Fops {
 			out.close();
 		} catch (Exception e) {
 			return e.toString();
+		} finally {
+			closeQuietly(in);
+			closeQuietly(out);
 		}
 		return "OK";
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (Exception ignored) {
+		}
 	}
 
 	public static boolean deleteSDFile(String path) {
@@ -47,6 +63,10 @@ public class Fops {
 		BitmapFactory.Options opt = new BitmapFactory.Options();
 		opt.inPreferredConfig = Bitmap.Config.RGB_565;
 		InputStream is = context.getResources().openRawResource(resId);
-		return BitmapFactory.decodeStream(is, null, opt);
+		try {
+			return BitmapFactory.decodeStream(is, null, opt);
+		} finally {
+			closeQuietly(is);
+		}
 	}
 }
