@@ -8,9 +8,11 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -58,12 +60,15 @@ public class ImageLoader {
 		if (bitmap != null) {
 			return bitmap;
 		}
+		HttpURLConnection conn = null;
+		InputStream in = null;
+		OutputStream out = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(10000);
 			conn.setReadTimeout(10000);
-			InputStream in = conn.getInputStream();
-			OutputStream out = new FileOutputStream(f);
+			in = conn.getInputStream();
+			out = new FileOutputStream(f);
 			byte[] buf = new byte[4096];
 			int n;
 			while ((n = in.read(buf)) != -1) {
@@ -75,8 +80,22 @@ public class ImageLoader {
 			return decode(f);
 		} catch (Exception e) {
 			e.printStackTrace();
+			closeQuietly(out);
+			closeQuietly(in);
+			if (conn != null) {
+				conn.disconnect();
+			}
 			f.delete();
 			return null;
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException ignored) {
+			}
 		}
 	}
 
