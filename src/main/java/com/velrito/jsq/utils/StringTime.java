@@ -33,7 +33,7 @@ public class StringTime {
 	
 	public static String GetDay(long lday) 
 	{
-		String begin = GetToday() +" 00:00:00";
+		String begin = new SimpleDateFormat("yyyy-M-d 00:00:00").format(new Date(lday));
 		return begin;
 	}
 	
