@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.velrito.jsq.adapter.EventAdapter;
@@ -55,6 +56,14 @@ public class EventListView extends ListView {
 		setHeaderDividersEnabled(false);
 		setDivider(null);
 		setItemsCanFocus(false);
+	}
+
+	@Override
+	public void setAdapter(ListAdapter adapter) {
+		super.setAdapter(adapter);
+		if (adapter instanceof EventAdapter) {
+			mEventAdater = (EventAdapter) adapter;
+		}
 	}
 
 	/*
