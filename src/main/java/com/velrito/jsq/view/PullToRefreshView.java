@@ -221,7 +221,7 @@ public class PullToRefreshView extends LinearLayout {
 		if (deltaY > 0 && mPullState == PULL_UP && Math.abs(params.topMargin) <= mHeaderViewHeight) {
 			return params.topMargin;
 		}
-		if (deltaY < 0 && mPullState == PULL_DOWN && Math.abs(params.topMargin) >= mHeaderViewHeight) {
+		if (deltaY < 0 && mPullState == PULL_DOWN && params.topMargin <= -mHeaderViewHeight) {
 			return params.topMargin;
 		}
 		params.topMargin = (int) newTopMargin;
