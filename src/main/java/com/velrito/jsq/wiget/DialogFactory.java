@@ -66,7 +66,7 @@ public class DialogFactory {
     }
 
     public static ProgressDialog creatProgressDialog(Context context, String msg) {
-        return creatProgressDialog(context);
+        return creatProgressDialog(context, null, msg);
     }
 
     public static ProgressDialog creatProgressDialog(Context context, int title,
