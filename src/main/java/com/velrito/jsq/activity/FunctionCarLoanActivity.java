@@ -131,6 +131,12 @@ public class FunctionCarLoanActivity extends BaseActivity implements View.OnClic
 	/**
 	 * Does nothing when no popup has been created yet or when it is already hidden.
 	 */
+	@Override
+	protected void onDestroy() {
+		dismissPopupWindow();
+		super.onDestroy();
+	}
+
 	private void dismissPopupWindow() {
 		if (popupWindow != null && popupWindow.isShowing()) {
 			popupWindow.dismiss();
@@ -214,11 +220,13 @@ public class FunctionCarLoanActivity extends BaseActivity implements View.OnClic
 				ll_load_info.setVisibility(View.GONE);
 				check_repayment_way_1.setImageResource(R.drawable.selected_category);
 				check_repayment_way_1.setBackgroundResource(R.drawable.bg_house_load_checked);
+				check_repayment_way_2.setImageDrawable(null);
 				check_repayment_way_2.setBackgroundResource(R.drawable.bg_house_load_unchecked);
 			}
 			else if (v.getId() == R.id.ll_repayment_way_2) {
 				ll_load_res.setVisibility(View.VISIBLE);
 				ll_load_info.setVisibility(View.VISIBLE);
+				check_repayment_way_1.setImageDrawable(null);
 				check_repayment_way_1.setBackgroundResource(R.drawable.bg_house_load_unchecked);
 				check_repayment_way_2.setImageResource(R.drawable.selected_category);
 				check_repayment_way_2.setBackgroundResource(R.drawable.bg_house_load_checked);
