@@ -145,6 +145,15 @@ public class BackupTest {
     }
 
     @Test
+    public void aLoneManualBackupCanBeDeleted() throws Exception {
+        addBill(1);
+        SettingSaveDbActivity a = backupOnce();
+        list(a).performItemClick(null, 0, 0);
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.tv_dialog_del).getVisibility());
+    }
+
+    @Test
     public void aTapOnTheCloseWordClosesTheBackupMenu() throws Exception {
         addBill(1);
         SettingSaveDbActivity a = backupOnce();

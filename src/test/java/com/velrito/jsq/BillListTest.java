@@ -173,4 +173,54 @@ public class BillListTest {
         assertEquals("已经全部加载完毕", ShadowToast.getTextOfLatestToast());
         assertEquals(20, lv.getExpandableListAdapter().getGroupCount());
     }
+
+    @Test
+    public void yearPullsKeepFirstAndLastDayOfEachYear() {
+        Calendar c = Calendar.getInstance();
+        int thisYear = c.get(Calendar.YEAR);
+        bill(System.currentTimeMillis(), -1, "早餐", 5);
+        for (int y = thisYear - 4; y < thisYear; y++) {
+            c.clear();
+            c.set(y, Calendar.JANUARY, 1, 0, 30);
+            bill(c.getTimeInMillis(), 1, "工资", 1);
+            c.set(y, Calendar.DECEMBER, 31, 23, 30);
+            bill(c.getTimeInMillis(), 1, "工资", 10);
+        }
+        BillListActivity a = open(4);
+        View root = a.getWindow().getDecorView();
+        // four years back cross a leap year and its neighbours
+        for (int y = thisYear - 1; y >= thisYear - 4; y--) {
+            pull(a, -400);
+            assertEquals(y + "年", text(root, R.id.time));
+            assertEquals(y + "年", "¥ 11.00", text(root, R.id.income_num));
+        }
+        for (int y = thisYear - 3; y < thisYear; y++) {
+            pull(a, 400);
+            assertEquals(y + "年", text(root, R.id.time));
+            assertEquals(y + "年", "¥ 11.00", text(root, R.id.income_num));
+        }
+    }
+
+    @Test
+    public void pullDownTakenBackBeforeReleaseLoadsNothing() {
+        bill(ReportTest.at(0, 2, 9), -1, "早餐", 30);
+        bill(ReportTest.at(1, 15, 9), -1, "早餐", 40);
+        BillListActivity a = open(3);
+        View root = a.getWindow().getDecorView();
+        pull(a, -400);
+        assertEquals("¥ 40.00", text(root, R.id.expend_num));
+        // drag far down, back up to the start, then let go
+        View pull = a.findViewById(R.id.pull);
+        float x = pull.getWidth() / 2f;
+        float y = pull.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int s = 1; s <= 20; s++) {
+            float dy = 80 * (s <= 10 ? s : 20 - s);
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + s * 10, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("¥ 40.00", text(root, R.id.expend_num));
+    }
 }

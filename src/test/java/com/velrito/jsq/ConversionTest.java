@@ -92,6 +92,16 @@ public class ConversionTest {
 	}
 
 	@Test
+	public void aDroppedLeadingZeroLeavesTheCursorAtTheEnd() {
+		MFDanweiHuansuanActivity a = Robolectric.buildActivity(MFDanweiHuansuanActivity.class).setup().get();
+		EditText km = (EditText) a.findViewById(R.id.danweneditthree);
+		type(km, "05");
+		km.getText().insert(km.getSelectionStart(), "3"); // the next digit typed
+		assertEquals("53", km.getText().toString());
+		assertEquals(53000, num(a.getWindow().getDecorView(), R.id.danweneditfour), 1e-9);
+	}
+
+	@Test
 	public void temperatureGoesThroughWenducount() {
 		MFDanweiHuansuanActivity a = Robolectric.buildActivity(MFDanweiHuansuanActivity.class).setup().get();
 		a.findViewById(R.id.headtype).performClick();
@@ -138,5 +148,21 @@ public class ConversionTest {
 		assertEquals(4, wheel.getCurrentItem());
 		assertEquals("分米  (dm)", ((TextView) a.findViewById(R.id.danwentextfour)).getText().toString());
 		assertEquals("", ((TextView) a.findViewById(R.id.danweneditfour)).getText().toString());
+	}
+
+	@Test
+	public void rateUpdateAnsweredAfterTheScreenClosedIsDropped() throws Exception {
+		StubServer.start();
+		RuntimeEnvironment.getApplication().getSharedPreferences("huilv", Context.MODE_PRIVATE).edit()
+				.putInt("country", 3).putInt("country2", 0).putInt("country3", 2).putInt("country4", 6).commit();
+		org.robolectric.android.controller.ActivityController<FunctionExchangeRateActivity> c =
+				Robolectric.buildActivity(FunctionExchangeRateActivity.class).setup();
+		c.get().findViewById(R.id.headtype).performClick();
+		c.pause().stop().destroy();
+		for (int i = 0; i < 80; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(25);
+		}
+		assertEquals(0, RuntimeEnvironment.getApplication().getSharedPreferences("huilv", Context.MODE_PRIVATE).getInt("first", 0));
 	}
 }

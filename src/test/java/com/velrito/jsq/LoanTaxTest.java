@@ -206,6 +206,30 @@ public class LoanTaxTest {
     }
 
     @Test
+    public void carCustomTermOutOfRangeKeepsTheLastTerm() {
+        MFCarloanActivity c = carOnLoan();
+        c.findViewById(R.id.gouchenianxianbilizidingyi).performClick(); // custom years
+        type(c, R.id.gouchenianxianzidingyiedit, "0");
+        assertEquals("", text(c, R.id.gouchenianxianzidingyiedit));
+        type(c, R.id.chendai_danjiaed, "200000");
+        assertEquals(annuity(140000, 6.56, 12), amount(c.getWindow().getDecorView(), R.id.che_yuegongtext), 0.01);
+    }
+
+    @Test
+    public void mortgageAtZeroRateSplitsTheLoanEvenly() {
+        MFHouseloanActivity a = Robolectric.buildActivity(MFHouseloanActivity.class).setup().get();
+        a.findViewById(R.id.daikuanzongejisuanradio).performClick();
+        type(a, R.id.fangdai_daikuanjinge, "120000");
+        type(a, R.id.fangdai_shangyehuolaililv, "0");
+        a.findViewById(R.id.fangdaijisuan).performClick(); // 20年(240期) as preset
+        Intent next = shadowOf(a).getNextStartedActivity();
+        Activity r = Robolectric.buildActivity(FangDaiJieguoActivity.class, next).setup().get();
+        View root = r.getWindow().getDecorView();
+        assertEquals(500, amount(root, R.id.jieguoyuejunhuankuan), 0.01);
+        assertEquals(0, amount(root, R.id.jieguolixi), 0.01);
+    }
+
+    @Test
     public void incomeTaxUnderBothThresholds() {
         PersonalTaxActivity a = Robolectric.buildActivity(PersonalTaxActivity.class).setup().get();
         type(a, R.id.gerenshouru, "11000");
@@ -230,5 +254,20 @@ public class LoanTaxTest {
         a.findViewById(R.id.gerenbtncount).performClick();
         assertEquals("扣除五险一金后的薪资小于3500，不需要缴税！", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(a, R.id.gerenxingshui));
+    }
+
+    @Test
+    public void scratchCoverAtThreeHundredThousandStaysInTheBaseBand() {
+        Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CheDaiShangYeActivity.class)
+                .putExtra("str1", "300000").putExtra("str2", "3000").putExtra("str3", "1500")
+                .putExtra("str4", "450").putExtra("str5", "450").putExtra("str6", "800")
+                .putExtra("str7", "50").putExtra("str10", "7516");
+        CheDaiShangYeActivity s = Robolectric.buildActivity(CheDaiShangYeActivity.class, i).setup().get();
+        View sv = s.getWindow().getDecorView();
+        assertEquals(400, amount(sv, R.id.chedaicshhtext), 0.01);
+        s.findViewById(R.id.linerchedaicshhbtn).performClick();
+        pickInDialog(1); // 5千
+        assertEquals(570, amount(sv, R.id.chedaicshhtext), 0.01);
+        assertEquals(7516 - 400 + 570, amount(sv, R.id.chedaishyxsumtext), 0.01);
     }
 }

@@ -13,6 +13,7 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.view.View;
 import android.widget.Button;
@@ -172,5 +173,15 @@ public class PromoTest {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("缓存的应用", ((TextView) row.findViewById(R.id.appname)).getText().toString());
         assertNotNull(row.findViewById(R.id.appdown));
+    }
+
+    @Test
+    public void recommendationDbLeftByVersionOneOpens() {
+        File f = app.getDatabasePath("sztuijian.db");
+        f.getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(f, null);
+        old.setVersion(1);
+        old.close();
+        assertEquals(3, new TuijianDBHelper(app).getWritableDatabase().getVersion());
     }
 }

@@ -303,4 +303,57 @@ public class RecordBillTest {
         assertEquals("999999999", text(a, R.id.jz_sum_left));
         assertEquals("已超出最大记账数额", ShadowToast.getTextOfLatestToast());
     }
+
+    private int expense(double value) {
+        BillEntity old = new BillEntity();
+        old.setKind(-1);
+        old.setTime(System.currentTimeMillis());
+        old.setCategory("早餐");
+        old.setValue(value);
+        db.insert_a_bill(old);
+        return bills().get(0).getId();
+    }
+
+    private static JiyibiV2Activity edit(int id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JiyibiV2Activity.class);
+        intent.putExtra("ID", id);
+        intent.putExtra("RQC", 5);
+        return open(intent);
+    }
+
+    @Test
+    public void expenseEditedIntoABorrowIsSavedAsBorrowIn() {
+        JiyibiV2Activity a = edit(expense(12));
+        switchKind(a, R.id.ll_popup_jd);
+        assertEquals("借入", text(a, R.id.tv_jdlx_v));
+        keys(a, R.id.digit5_jz, R.id.digit0_jz);
+        a.findViewById(R.id.ok_jz).performClick();
+
+        BillEntity b = bills().get(0);
+        assertEquals(2, b.getKind());
+        assertEquals("借入", b.getCategory());
+        assertEquals(50, b.getValue(), 1e-9);
+    }
+
+    @Test
+    public void amountIsSavedUnderACommaDecimalLocale() {
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            JiyibiV2Activity a = open();
+            keys(a, R.id.digit1_jz, R.id.digit2_jz, R.id.dot_jz, R.id.digit5_jz);
+            a.findViewById(R.id.ok_jz).performClick();
+            assertEquals(12.5, bills().get(0).getValue(), 1e-9);
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
+    }
+
+    @Test
+    public void firstKeyReplacesALoadedNineCharacterAmount() {
+        JiyibiV2Activity a = edit(expense(1234567));
+        assertEquals("1234567.0", text(a, R.id.jz_sum_left));
+        keys(a, R.id.digit8_jz);
+        assertEquals("8", text(a, R.id.jz_sum_left));
+    }
 }

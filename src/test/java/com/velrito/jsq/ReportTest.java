@@ -1,12 +1,17 @@
 package com.velrito.jsq;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -213,5 +218,35 @@ public class ReportTest {
         BillShareActivity a = board(mine);
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_no_data).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.btn_share).getVisibility());
+    }
+
+    @Test
+    public void boardRowsKeepTheirOwnBarColours() {
+        bill(at(0, 1, 9), -1, "早餐", 30);
+        bill(at(0, 2, 9), -1, "公交", 20);
+
+        BillMineActivity mine = Robolectric.buildActivity(BillMineActivity.class).setup().get();
+        mine.findViewById(R.id.tv_month).performClick();
+        BillShareActivity a = board(mine);
+        ListView list = (ListView) a.findViewById(R.id.lv_categoryed_data);
+        View first = list.getAdapter().getView(0, null, list);
+        View second = list.getAdapter().getView(1, null, list);
+        assertEquals(Color.parseColor("#ff8b00"), ((ColorDrawable) first.findViewById(R.id.v_progress).getBackground()).getColor());
+        assertEquals(Color.parseColor("#ffb108"), ((ColorDrawable) second.findViewById(R.id.v_progress).getBackground()).getColor());
+    }
+
+    @Test
+    public void tapOnAnEmptyPieStartsNoEndlessScroll() throws Exception {
+        BillMineActivity mine = Robolectric.buildActivity(BillMineActivity.class).setup().get();
+        mine.findViewById(R.id.tv_month).performClick();
+        BillShareActivity a = board(mine);
+        PieGraph pie = (PieGraph) a.findViewById(R.id.pie_expense);
+        long t = SystemClock.uptimeMillis();
+        pie.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pie.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        Thread.sleep(200);
+        java.lang.reflect.Field timer = PieGraph.class.getDeclaredField("timer");
+        timer.setAccessible(true);
+        assertNull(timer.get(pie));
     }
 }
