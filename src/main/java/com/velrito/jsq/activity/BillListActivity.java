@@ -149,7 +149,7 @@ public class BillListActivity extends BaseActivity implements RadioGroup.OnCheck
 	public void init() {
 		// The header view is inflated even in level 0, where it is never attached, so getData can
 		// always write the totals into it.
-		view = (View) View.inflate(mContext, R.layout.item_bill_list_top, null);
+		view = View.inflate(mContext, R.layout.item_bill_list_top, null);
 		num = (TextView) view.findViewById(R.id.num);
 		income = (TextView) view.findViewById(R.id.inconme);
 		income_num = (TextView) view.findViewById(R.id.income_num);

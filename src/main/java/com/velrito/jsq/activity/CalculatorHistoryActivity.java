@@ -160,7 +160,7 @@ public class CalculatorHistoryActivity extends BaseActivity implements View.OnCl
 		// left to right over 300ms.
 		ScaleAnimation sa = new ScaleAnimation(0.0f, 1.0f, 1.0f, 1.0f);
 		sa.setDuration(300);
-		View ll_popup_container = (View) contentView.findViewById(R.id.ll_popup_container);
+		View ll_popup_container = contentView.findViewById(R.id.ll_popup_container);
 
 		ll_popup_container.startAnimation(sa);
 	}

@@ -49,7 +49,7 @@ public class FunctionActivity extends BaseActivity implements View.OnClickListen
         // cleared again only in onActivityResult for request 17.
         mBlCalIntentCalled = false;
 
-        View panel_top_bar = (View) findViewById(R.id.rl_top_bar);
+        View panel_top_bar = findViewById(R.id.rl_top_bar);
         // Picks the top bar colour from the app theme; any theme value other than 0, 1 or 2 leaves
         // it unchanged here.
         if (APP.getInstance().getAppTheme() == 1){
@@ -73,7 +73,7 @@ public class FunctionActivity extends BaseActivity implements View.OnClickListen
         view_left.setOnClickListener(this);
         view_right = (ImageView) findViewById(R.id.view_right);
         view_right.setOnClickListener(this);
-        view_top = (View) findViewById(R.id.view_top);
+        view_top = findViewById(R.id.view_top);
         btn_for_dropdown = (Button) findViewById(R.id.btn_for_dropdown);
         btn_for_dropdown.setOnTouchListener(this);
         // 科学计算器

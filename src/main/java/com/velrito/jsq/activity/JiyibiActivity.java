@@ -486,7 +486,7 @@ public class JiyibiActivity extends BaseActivity implements View.OnClickListener
             }
             if (itemIndex != -1) {
                 // Splits the list index into page and cell. Index 23 is page 2, cell 3.
-                int pageIndex = (int) (itemIndex / 10);
+                int pageIndex = itemIndex / 10;
                 int itemPageIndex = itemIndex - pageIndex * 10;
                 lastPageIndex = pageIndex;
                 // Every page's adapter gets the same page and cell pair and is refreshed, so all
@@ -514,7 +514,7 @@ public class JiyibiActivity extends BaseActivity implements View.OnClickListener
                 // An unmatched expense category selects the last entry, the "更多" item appended by
                 // initZhiChuCategory. With 12 entries that is index 11, page 1, cell 1.
                 itemIndex = zhiChuCategoryResourceList.size() - 1;
-                int pageIndex = (int) (itemIndex / 10);
+                int pageIndex = itemIndex / 10;
                 int itemPageIndex = itemIndex - pageIndex * 10;
                 lastPageIndex = pageIndex;
                 for (int i = 0; i < mLists.size(); i++) {
@@ -547,7 +547,7 @@ public class JiyibiActivity extends BaseActivity implements View.OnClickListener
                 }
             }
             if (itemIndex != -1) {
-                int pageIndex = (int) (itemIndex / 10);
+                int pageIndex = itemIndex / 10;
                 int itemPageIndex = itemIndex - pageIndex * 10;
                 lastPageIndex = pageIndex;
                 for (int i = 0; i < mLists.size(); i++) {

@@ -536,7 +536,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 			
 			// rl_space is the empty area of the pop-up; tapping it closes the menu through the
 			// rl_space case below.
-			View rl_space = (View) contentView.findViewById(R.id.rl_space);
+			View rl_space = contentView.findViewById(R.id.rl_space);
 			rl_space.setOnClickListener(this);
 			
 			// x scale stays 1 while y grows from 0 to 1 over 300 ms. With the default pivot at the

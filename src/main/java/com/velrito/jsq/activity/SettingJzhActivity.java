@@ -60,7 +60,7 @@ public class SettingJzhActivity extends BaseActivity implements View.OnClickList
 		ib_back.setOnClickListener(this);
 		
 
-		panel_top_bar = (View) findViewById(R.id.panel_top_bar);
+		panel_top_bar = findViewById(R.id.panel_top_bar);
 		list_settings = new ArrayList<String>();
 
 		for (int i = 0; i < settings.length; i++) {

@@ -60,7 +60,7 @@ public class SettingSaveDbActivity extends BaseActivity implements
 
 		setContentView(R.layout.activity_setting_save_db);
 
-		panel_top_bar = (View) this.findViewById(R.id.panel_top_bar);
+		panel_top_bar = this.findViewById(R.id.panel_top_bar);
 
 		list_dbs = new ArrayList<BillDbBkEntity>();
 		adapter = new MyAdapter(this, list_dbs);

@@ -324,7 +324,7 @@ public class BillExpdListAdapter extends BaseExpandableListAdapter {
 					.findViewById(R.id.SumJieyu);
 			holder.iv_itemWave = (ImageView) convertView
 					.findViewById(R.id.iv_itemWave);
-			holder.v_itemDividor = (View) convertView
+			holder.v_itemDividor = convertView
 					.findViewById(R.id.v_itemDividor);
 			holder.ll_icon_bg = convertView.findViewById(R.id.ll_icon_bg);
 			convertView.setTag(holder);

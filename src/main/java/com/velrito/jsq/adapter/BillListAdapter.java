@@ -87,7 +87,7 @@ public class BillListAdapter extends android.widget.BaseAdapter {
         } else {
             holder = (GridJzHis) convertView.getTag();
         }
-        BillEntity aBill = (BillEntity) list.get(index);
+        BillEntity aBill = list.get(index);
         if (aBill != null) {
             //设置分类名。
             holder.tv_BillName.setText(aBill.getCategory());
@@ -133,15 +133,15 @@ public class BillListAdapter extends android.widget.BaseAdapter {
             // the recycled row had them.
             if (APP.getInstance().getAppTheme() == 1) {
                 holder.ll_icon_bg.setBackgroundResource(R.drawable.theme_blue_bg_category_icon);
-                holder.iv_BillIcon.setImageResource(((APP) APP.getInstance()).getIcon(aBill.getCategoryIcon()));
+                holder.iv_BillIcon.setImageResource(APP.getInstance().getIcon(aBill.getCategoryIcon()));
                 holder.v_dividor.setBackgroundResource(R.drawable.theme_blue_list_dividor);
             } else if (APP.getInstance().getAppTheme() == 0) {
                 holder.ll_icon_bg.setBackgroundResource(R.drawable.theme_red_bg_category_icon);
-                holder.iv_BillIcon.setImageResource(((APP) APP.getInstance()).getIcon(aBill.getCategoryIIIcon()));
+                holder.iv_BillIcon.setImageResource(APP.getInstance().getIcon(aBill.getCategoryIIIcon()));
                 holder.v_dividor.setBackgroundResource(R.drawable.theme_red_list_dividor);
             } else if (APP.getInstance().getAppTheme() == 2) {
                 holder.ll_icon_bg.setBackgroundResource(R.drawable.theme_applegreen_bg_category_icon);
-                holder.iv_BillIcon.setImageResource(((APP) APP.getInstance()).getIcon(aBill.getCategoryIIIcon()));
+                holder.iv_BillIcon.setImageResource(APP.getInstance().getIcon(aBill.getCategoryIIIcon()));
                 holder.v_dividor.setBackgroundResource(R.drawable.theme_applegreen_list_dividor);
             }
         }

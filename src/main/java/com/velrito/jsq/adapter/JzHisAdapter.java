@@ -60,9 +60,9 @@ public class JzHisAdapter extends android.widget.BaseAdapter {
         }else {
             holder = (GridJzHis)convertView.getTag();
         }
-        BillEntity aBill = (BillEntity)list.get(index);
+        BillEntity aBill = list.get(index);
         if(aBill != null){
-        	holder.iv_categoryIcon.setImageResource(((APP)APP.getInstance()).getIcon(aBill.getCategoryIcon()));
+        	holder.iv_categoryIcon.setImageResource(APP.getInstance().getIcon(aBill.getCategoryIcon()));
         	//设置分类名。
         	holder.tv_categoryName.setText(aBill.getCategory());
         	// Positive timestamps are formatted. Zero or negative ones fall back to the stored

@@ -148,9 +148,9 @@ public class MyBillListAdapter extends BaseExpandableListAdapter {
 			childholder = new ViewHolderChild();
 			convertView = View.inflate(mContext,
 					R.layout.item_for_billlist_second_adapter, null);
-			childholder.show_botton1 = (View) convertView.findViewById(R.id.show_botton1);
-			childholder.show_botton2 = (View) convertView.findViewById(R.id.show_botton2);
-			childholder.show_top = (View) convertView.findViewById(R.id.show_top);
+			childholder.show_botton1 = convertView.findViewById(R.id.show_botton1);
+			childholder.show_botton2 = convertView.findViewById(R.id.show_botton2);
+			childholder.show_top = convertView.findViewById(R.id.show_top);
 			childholder.type = (TextView) convertView.findViewById(R.id.type);
 			childholder.typeDetail = (TextView) convertView.findViewById(R.id.typeDetail);
 			childholder.num = (TextView) convertView.findViewById(R.id.num);

@@ -47,7 +47,7 @@ public class BillCategoryReportsEntity {
 	 * instead of dividing by zero.
 	 */
 	public double get_rate() {
-		return total != 0 ? (double) (value * 100 / total) : 0;
+		return total != 0 ? value * 100 / total : 0;
 	}
 
 }

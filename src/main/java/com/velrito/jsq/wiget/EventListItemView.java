@@ -340,14 +340,14 @@ public class EventListItemView extends RelativeLayout implements EventUtils.Scro
 				break;
 			}else if(Math.abs(moveX) <= mLevel_2nd){ //非常重要
 				mBackground.setBackgroundResource(R.color.bg_degree_most);
-				mBackgroundText.setLayoutParams(new LinearLayout.LayoutParams((int)moveX, LayoutParams.FILL_PARENT));
+				mBackgroundText.setLayoutParams(new LinearLayout.LayoutParams(moveX, LayoutParams.FILL_PARENT));
 				mBackgroundText.setText("非常重要");
 				mItemBackGroundView.setBackgroundResource(R.drawable.background_default_color);
 				break;
 				
 			}else if(Math.abs(moveX) <= mLevel_del){ // 删除
 				mBackground.setBackgroundResource(R.color.delete);
-				mBackgroundText.setLayoutParams(new LinearLayout.LayoutParams((int)moveX, LayoutParams.FILL_PARENT));
+				mBackgroundText.setLayoutParams(new LinearLayout.LayoutParams(moveX, LayoutParams.FILL_PARENT));
 				mBackgroundText.setText("删除");
 				break;
 			}
