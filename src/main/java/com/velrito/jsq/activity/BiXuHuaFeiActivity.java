@@ -54,7 +54,7 @@ public class BiXuHuaFeiActivity extends Activity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.chedaiixuhuafei);
 		// Mode 0 is MODE_PRIVATE. These prefs remember the last screen state for one price.
-		sp=getSharedPreferences("chedaibixuhuafei", 0);
+		sp=getSharedPreferences("chedaibixuhuafei", MODE_PRIVATE);
 		tv_title=(TextView)findViewById(R.id.tv_title);
 		tv_title.setText("必须花费");
 		gouchesanfangzerenxiantext = new AQuery(this).id(R.id.gouchesanfangzerenxiantext1);

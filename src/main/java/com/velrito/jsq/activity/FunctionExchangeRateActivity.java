@@ -494,7 +494,7 @@ public class FunctionExchangeRateActivity extends BaseActivity implements View.O
 			// the update time stay as they were.
 			if(msg.obj.equals("") || msg.obj==null) {								//获取到的消息为空则更新失败
 				dialog.dismiss();
-				Toast.makeText(getActivity(), "更新数据失败请检查网络稍后重试！", 0).show();	
+				Toast.makeText(getActivity(), "更新数据失败请检查网络稍后重试！", Toast.LENGTH_SHORT).show();	
 			} else {																	//如果不是空就可以开始汇率转化操作
 				// The whole rate table is cleared before parsing. If parsing fails, the table
 				// stays empty, and lookups fall back to the built-in rates.
@@ -541,7 +541,7 @@ public class FunctionExchangeRateActivity extends BaseActivity implements View.O
 				huilvgengxintext.setText("当前汇率获取时间:"+str);
 				
 				dialog.dismiss();
-				Toast.makeText(getActivity(), "更新完成！", 0).show();				//更新完成
+				Toast.makeText(getActivity(), "更新完成！", Toast.LENGTH_SHORT).show();				//更新完成
 //				重置所有edittext的值
 				huilveditone.setText("");
 				huilvedittwo.setText("");
@@ -708,7 +708,7 @@ public class FunctionExchangeRateActivity extends BaseActivity implements View.O
 							huilvgengxintext.setText("当前汇率获取时间:"+str);
 							
 							dialog.dismiss();
-							Toast.makeText(getActivity(), "更新完成！", 0).show();				//更新完成
+							Toast.makeText(getActivity(), "更新完成！", Toast.LENGTH_SHORT).show();				//更新完成
 //							重置所有edittext的值
 							huilveditone.setText("");
 							huilvedittwo.setText("");
@@ -1139,7 +1139,7 @@ public class FunctionExchangeRateActivity extends BaseActivity implements View.O
 						
 					} catch (NumberFormatException e) {
 						e.printStackTrace();
-						Toast.makeText(getActivity(), "当前换算的值已超出我的容量，需要清空数据。请重新输入较小的值，非常抱歉！", 0).show();
+						Toast.makeText(getActivity(), "当前换算的值已超出我的容量，需要清空数据。请重新输入较小的值，非常抱歉！", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}

@@ -423,7 +423,7 @@ public class MFCarloanActivity extends BaseActivity implements View.OnClickListe
 						}
 					} catch (NumberFormatException e) {
 						Toast.makeText(getActivity(), "购车价格数字有误,请重新输入",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 						// Text that cannot be parsed is cleared after the message.
 						chendai_danjiaed.setText("");
 					}
@@ -468,7 +468,7 @@ public class MFCarloanActivity extends BaseActivity implements View.OnClickListe
 						try {
 							nianxianxin = Double.parseDouble(cdnianxian);
 						} catch (NumberFormatException e) {
-							Toast.makeText(getActivity(), "年限数字有误,请重新输入", 0)
+							Toast.makeText(getActivity(), "年限数字有误,请重新输入", Toast.LENGTH_SHORT)
 									.show();
 							gouchenianxianzidingyiedit.setText("");
 						}
@@ -482,7 +482,7 @@ public class MFCarloanActivity extends BaseActivity implements View.OnClickListe
 							}
 						} else {
 							gouchenianxianzidingyiedit.setText("");
-							Toast.makeText(getActivity(), "请输入1-30的整数！", 0)
+							Toast.makeText(getActivity(), "请输入1-30的整数！", Toast.LENGTH_SHORT)
 									.show();
 						}
 					}
@@ -528,7 +528,7 @@ public class MFCarloanActivity extends BaseActivity implements View.OnClickListe
 							shoufuxin = Double.parseDouble(cdshoufu);
 						} catch (NumberFormatException e) {
 							Toast.makeText(getActivity(), "首付数字有误,请重新输入",
-									0).show();
+									Toast.LENGTH_SHORT).show();
 							goucheshoufuxidingyiedit.setText("");
 						}
 						// Accepted down payments are above 0 and at most 100 percent. Anything
@@ -540,7 +540,7 @@ public class MFCarloanActivity extends BaseActivity implements View.OnClickListe
 							}
 						} else {
 							goucheshoufuxidingyiedit.setText("");
-							Toast.makeText(getActivity(), "请输入1—100的整数", 0)
+							Toast.makeText(getActivity(), "请输入1—100的整数", Toast.LENGTH_SHORT)
 									.show();
 						}
 					}
@@ -684,7 +684,7 @@ public class MFCarloanActivity extends BaseActivity implements View.OnClickListe
 			// screen is not opened.
 			if (che_bixuhuanfeitext.getText().toString().trim()
 					.equals("0.00") || chendai_danjiaed.getText().toString().matches("\\.?")) {
-				Toast.makeText(getActivity(), "请输入购车价格", 0).show();
+				Toast.makeText(getActivity(), "请输入购车价格", Toast.LENGTH_SHORT).show();
 			} else {
 				Intent intentbixu=new Intent(getActivity(), BiXuHuaFeiActivity.class);
 				intentbixu.putExtra("chejiage", str1);
@@ -695,7 +695,7 @@ public class MFCarloanActivity extends BaseActivity implements View.OnClickListe
 		case R.id.relashangyebaoxian:
 			if (che_shangyebaoxiantext.getText().toString().trim()
 					.equals("0.00") || chendai_danjiaed.getText().toString().matches("\\.?")) {
-				Toast.makeText(getActivity(), "请输入购车价格", 0).show();
+				Toast.makeText(getActivity(), "请输入购车价格", Toast.LENGTH_SHORT).show();
 			} else {
 				Intent intent = new Intent(getActivity(),
 						CheDaiShangYeActivity.class);

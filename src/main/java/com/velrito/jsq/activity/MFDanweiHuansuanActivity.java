@@ -945,7 +945,7 @@ public void onTextChanged(CharSequence s, int start, int before, int count) {
 				// the field and shows the message instead of converting.
 				if (indexnum!=-1) {
 					danweneditone.setText("");
-					Toast.makeText(getActivity(), "当前换算的值已超出我的容量，需要清空数据。请重新输入较小的值，非常抱歉！", 0).show();
+					Toast.makeText(getActivity(), "当前换算的值已超出我的容量，需要清空数据。请重新输入较小的值，非常抱歉！", Toast.LENGTH_SHORT).show();
 					return;
 				}
 
@@ -1291,7 +1291,7 @@ public void onTextChanged(CharSequence s, int start, int before, int count) {
 				// second field's text.
 				if (indexnum!=-1) {
 					danwenedittwo.setText("");
-					Toast.makeText(getActivity(), "当前换算的值已超出我的容量，需要清空数据。请重新输入较小的值，非常抱歉！", 0).show();
+					Toast.makeText(getActivity(), "当前换算的值已超出我的容量，需要清空数据。请重新输入较小的值，非常抱歉！", Toast.LENGTH_SHORT).show();
 					return;
 				}
 
@@ -1608,7 +1608,7 @@ public void onTextChanged(CharSequence s, int start, int before, int count) {
 				// third field's text.
 				if (indexnum!=-1) {
 					danweneditthree.setText("");
-					Toast.makeText(getActivity(), "当前换算的值已超出我的容量，需要清空数据。请重新输入较小的值，非常抱歉！", 0).show();
+					Toast.makeText(getActivity(), "当前换算的值已超出我的容量，需要清空数据。请重新输入较小的值，非常抱歉！", Toast.LENGTH_SHORT).show();
 					return;
 				}
 
@@ -1923,7 +1923,7 @@ public void onTextChanged(CharSequence s, int start, int before, int count) {
 				// fourth field's text.
 				if (indexnum!=-1) {
 					danweneditfour.setText("");
-					Toast.makeText(getActivity(), "当前换算的值已超出我的容量，需要清空数据。请重新输入较小的值，非常抱歉！", 0).show();
+					Toast.makeText(getActivity(), "当前换算的值已超出我的容量，需要清空数据。请重新输入较小的值，非常抱歉！", Toast.LENGTH_SHORT).show();
 					return;
 				}
 
@@ -2236,7 +2236,7 @@ public void onTextChanged(CharSequence s, int start, int before, int count) {
 			// as in the E case, but nothing is cleared. Only NumberFormatException is handled
 			// here.
 			e.printStackTrace();
-			Toast.makeText(getActivity(), "当前换算的值已超出我的容量，需要清空数据。请重新输入较小的值，非常抱歉！", 0).show();
+			Toast.makeText(getActivity(), "当前换算的值已超出我的容量，需要清空数据。请重新输入较小的值，非常抱歉！", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

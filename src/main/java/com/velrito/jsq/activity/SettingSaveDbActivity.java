@@ -265,15 +265,15 @@ public class SettingSaveDbActivity extends BaseActivity implements
 			String r = Fops.copyFile(bkDbPath, dbPath);
 
 			if (r.equals("OK")) {
-				Toast.makeText(mContext, "恢复成功", 0).show();
+				Toast.makeText(mContext, "恢复成功", Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(mContext, "恢复失败", 1).show();
+				Toast.makeText(mContext, "恢复失败", Toast.LENGTH_LONG).show();
 			}
 
 		} else if (v.getId() == R.id.tv_dialog_del) {
 			// 删除备份数据库
 			if (aBillDbBkEntity.getName().contains("auto_backup")==true) {
-				Toast.makeText(mContext, "系统自动备份不能删除", 0).show();
+				Toast.makeText(mContext, "系统自动备份不能删除", Toast.LENGTH_SHORT).show();
 			} else {
 				dialog_recovery_db.dismiss();
 
@@ -283,7 +283,7 @@ public class SettingSaveDbActivity extends BaseActivity implements
 				Fops.deleteSDFile(bkDbPath);
 
 				reloadData();
-				Toast.makeText(mContext, "删除成功", 0).show();
+				Toast.makeText(mContext, "删除成功", Toast.LENGTH_SHORT).show();
 			}
 
 		} else if (v.getId() == R.id.tv_dialog_detail) {
@@ -356,9 +356,9 @@ public class SettingSaveDbActivity extends BaseActivity implements
 		@Override
 		public void onComplete(String result) {
 			if (result.equals("FAIL")) {
-				Toast.makeText(mContext, "备份失败", 1).show();
+				Toast.makeText(mContext, "备份失败", Toast.LENGTH_LONG).show();
 			} else {
-				Toast.makeText(mContext, "备份成功", 0).show();
+				Toast.makeText(mContext, "备份成功", Toast.LENGTH_SHORT).show();
 				SettingSaveDbActivity.this.reloadData();
 			}
 		}

@@ -67,7 +67,7 @@ public class AnswerQuestionView {
 					listener.OnCorrect();
 					mDialog.dismiss();
 				} else {
-					Toast.makeText(mContext, "答案不正确", 0).show();
+					Toast.makeText(mContext, "答案不正确", Toast.LENGTH_SHORT).show();
 				}
 
 			}

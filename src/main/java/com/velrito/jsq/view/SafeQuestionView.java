@@ -86,9 +86,9 @@ public class SafeQuestionView {
 				// rejected.
 				mAnswer = mEditText.getText().toString().trim();
 				if (TextUtils.isEmpty(mQuestion)) {
-					Toast.makeText(mContext, "请选择密保问题", 0).show();
+					Toast.makeText(mContext, "请选择密保问题", Toast.LENGTH_SHORT).show();
 				} else if (TextUtils.isEmpty(mAnswer)) {
-					Toast.makeText(mContext, "请填写密保答案", 0).show();
+					Toast.makeText(mContext, "请填写密保答案", Toast.LENGTH_SHORT).show();
 				} else {
 					// The listener is called without a null check and must be set before submit or
 					// cancel. dismiss() after a submit does not trigger the cancel listener.
