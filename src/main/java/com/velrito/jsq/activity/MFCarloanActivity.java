@@ -634,7 +634,6 @@ public class MFCarloanActivity extends BaseActivity implements View.OnClickListe
 				* (lilv / 1200)
 				* Math.pow((1 + lilv / 1200), nianxiannum * 12)
 				/ (Math.pow((1 + lilv / 1200), nianxiannum * 12) - 1);
-		double yuegongtext = yuegongshouruneng;
 
 		// Extra paid is total repayment minus the loaned amount. In the example above, 12 * 6042.7
 		// - 70000 is about 2512.
@@ -655,7 +654,7 @@ public class MFCarloanActivity extends BaseActivity implements View.OnClickListe
 		che_zongjitext.setText(cn.MyChangstrtwo(zongjitext + ""));
 
 		che_yuegongtext
-				.setText(cn.MyChangstrtwo(yuegongtext + ""));
+				.setText(cn.MyChangstrtwo(yuegongshouruneng + ""));
 
 		che_duofutext.setText(cn.MyChangstrtwo(duofutext + ""));
 
