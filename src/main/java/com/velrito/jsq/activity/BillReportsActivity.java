@@ -139,11 +139,6 @@ public class BillReportsActivity extends BaseActivity implements View.OnClickLis
         tv_current_date.setText(year + "年" + (month > 9 ? Integer.valueOf(month ) : ("0" + month)) + "月");
         if (D) Log.v(TAG, "year:"+year+"month:"+month);
         switchSettings("支出报表-小类");
-        if(mData!=null&&mData.size()>0){
-        	// After sorting, the first entry is the largest, so the indicator starts on it.
-        	tv_cur_indicator.setText(mData.get(0).get_category()+"："+"￥"+String.format("%.2f", (float) mData.get(0).get_value()));
-        	tv_cur_percent.setText(mData.get(0).get_category()+"\n"+String.format("%.2f", mData.get(0).get_rate())+"%");
-        }
         
     }
     
@@ -212,6 +207,7 @@ public class BillReportsActivity extends BaseActivity implements View.OnClickLis
                 slice.setValue((float)otherValue);
             	pg.addSlice(slice);
         	}
+        	// After sorting, the first entry is the largest, so the indicator starts on it.
         	tv_cur_indicator.setText(mData.get(0).get_category()+"："+"￥"+String.format("%.2f", (float) mData.get(0).get_value()));
         	tv_cur_percent.setText(mData.get(0).get_category()+"\n"+String.format("%.2f", mData.get(0).get_rate())+"%");
     	}

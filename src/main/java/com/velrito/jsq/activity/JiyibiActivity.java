@@ -636,7 +636,7 @@ public class JiyibiActivity extends BaseActivity implements View.OnClickListener
         SetClick();
 
         // The borrow fields are filled only when the loaded bill is a borrow kind.
-        if (thisBill != null && (Math.abs(thisBill.getKind()) == 2 || Math.abs(thisBill.getKind()) == 3)) {
+        if (thisBill != null && (Math.abs(thisBill.getKind()) == KIND_BORROW_IN || Math.abs(thisBill.getKind()) == KIND_COLLECT)) {
             jd_sum_left.setText(thisBill.getValue() + "");
             tv_jd_obligor_v.setText(thisBill.getTo());
             tv_jdlx_v.setText(thisBill.getCategory());
