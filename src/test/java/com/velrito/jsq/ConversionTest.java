@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Exchange rate (J7) and unit conversion (J8) screens, and their wheels. */
@@ -155,7 +156,7 @@ public class ConversionTest {
 		StubServer.start();
 		RuntimeEnvironment.getApplication().getSharedPreferences("huilv", Context.MODE_PRIVATE).edit()
 				.putInt("country", 3).putInt("country2", 0).putInt("country3", 2).putInt("country4", 6).commit();
-		org.robolectric.android.controller.ActivityController<FunctionExchangeRateActivity> c =
+		ActivityController<FunctionExchangeRateActivity> c =
 				Robolectric.buildActivity(FunctionExchangeRateActivity.class).setup();
 		c.get().findViewById(R.id.headtype).performClick();
 		c.pause().stop().destroy();

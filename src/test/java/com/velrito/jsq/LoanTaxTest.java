@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -258,7 +259,7 @@ public class LoanTaxTest {
 
     @Test
     public void scratchCoverAtThreeHundredThousandStaysInTheBaseBand() {
-        Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CheDaiShangYeActivity.class)
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), CheDaiShangYeActivity.class)
                 .putExtra("str1", "300000").putExtra("str2", "3000").putExtra("str3", "1500")
                 .putExtra("str4", "450").putExtra("str5", "450").putExtra("str6", "800")
                 .putExtra("str7", "50").putExtra("str10", "7516");

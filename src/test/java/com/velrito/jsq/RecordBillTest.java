@@ -42,6 +42,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /** Recording a bill on JiyibiV2Activity (J11): expense, income, transfer, borrow/lend, edit. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +98,23 @@ public class RecordBillTest {
         assertTrue(helper.isFinishing());
         shadowOf(bill).receiveResult(shadowOf(bill).getNextStartedActivityForResult().intent,
                 shadowOf(helper).getResultCode(), shadowOf(helper).getResultIntent());
+    }
+
+    private int expense(double value) {
+        BillEntity old = new BillEntity();
+        old.setKind(-1);
+        old.setTime(System.currentTimeMillis());
+        old.setCategory("早餐");
+        old.setValue(value);
+        db.insert_a_bill(old);
+        return bills().get(0).getId();
+    }
+
+    private static JiyibiV2Activity edit(int id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JiyibiV2Activity.class);
+        intent.putExtra("ID", id);
+        intent.putExtra("RQC", 5);
+        return open(intent);
     }
 
     private List<BillEntity> bills() {
@@ -229,18 +247,8 @@ public class RecordBillTest {
 
     @Test
     public void editLoadsTheBillAndUpdatesIt() {
-        BillEntity old = new BillEntity();
-        old.setKind(-1);
-        old.setTime(System.currentTimeMillis());
-        old.setCategory("早餐");
-        old.setValue(12);
-        db.insert_a_bill(old);
-        int id = bills().get(0).getId();
-
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JiyibiV2Activity.class);
-        intent.putExtra("ID", id);
-        intent.putExtra("RQC", 5);
-        JiyibiV2Activity a = open(intent);
+        int id = expense(12);
+        JiyibiV2Activity a = edit(id);
         assertEquals("12.0", text(a, R.id.jz_sum_left));
         assertEquals("早餐", text(a, R.id.jz_sum_fl));
 
@@ -304,23 +312,6 @@ public class RecordBillTest {
         assertEquals("已超出最大记账数额", ShadowToast.getTextOfLatestToast());
     }
 
-    private int expense(double value) {
-        BillEntity old = new BillEntity();
-        old.setKind(-1);
-        old.setTime(System.currentTimeMillis());
-        old.setCategory("早餐");
-        old.setValue(value);
-        db.insert_a_bill(old);
-        return bills().get(0).getId();
-    }
-
-    private static JiyibiV2Activity edit(int id) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JiyibiV2Activity.class);
-        intent.putExtra("ID", id);
-        intent.putExtra("RQC", 5);
-        return open(intent);
-    }
-
     @Test
     public void expenseEditedIntoABorrowIsSavedAsBorrowIn() {
         JiyibiV2Activity a = edit(expense(12));
@@ -337,15 +328,15 @@ public class RecordBillTest {
 
     @Test
     public void amountIsSavedUnderACommaDecimalLocale() {
-        java.util.Locale before = java.util.Locale.getDefault();
-        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
         try {
             JiyibiV2Activity a = open();
             keys(a, R.id.digit1_jz, R.id.digit2_jz, R.id.dot_jz, R.id.digit5_jz);
             a.findViewById(R.id.ok_jz).performClick();
             assertEquals(12.5, bills().get(0).getValue(), 1e-9);
         } finally {
-            java.util.Locale.setDefault(before);
+            Locale.setDefault(before);
         }
     }
 

@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 import java.util.Calendar;
 
@@ -245,7 +246,7 @@ public class ReportTest {
         pie.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         pie.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
         Thread.sleep(200);
-        java.lang.reflect.Field timer = PieGraph.class.getDeclaredField("timer");
+        Field timer = PieGraph.class.getDeclaredField("timer");
         timer.setAccessible(true);
         assertNull(timer.get(pie));
     }
