@@ -37,11 +37,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
 
 /** Start of the app: launcher to the main screen, its tabs, drawer and popup, the bookkeeping page. */
 @RunWith(RobolectricTestRunner.class)
@@ -192,6 +196,21 @@ public class StartTest {
         assertEquals("本月收入：￥5000.00", text(page, R.id.tv_this_month_income));
         assertEquals("本月支出：￥120.50", text(page, R.id.tv_this_month_expenses));
         assertEquals("本月结余：￥4879.50", text(page, R.id.tv_this_month_balance));
+    }
+
+    @Test
+    public void billPageLoadEndingAfterTheScreenClosesBindsNothing() throws Exception {
+        final List<Runnable> loads = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+            public void execute(Runnable load) {
+                loads.add(load);
+            }
+        });
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        for (Runnable load : loads) {
+            load.run();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -51,6 +51,7 @@ public class BillFragment extends Fragment implements View.OnClickListener{
 
     private BillDBHelper db;
     private List<BillEntity> jzhislist ;
+    private reloadBillListViewTask reloadBillListViewTask;
 
     private double thisMonthShouru, thisMonthZhichu, thisMonthJieyu;
 
@@ -366,9 +367,17 @@ public class BillFragment extends Fragment implements View.OnClickListener{
         // A new task runs on every resume, so returning from the entry or list screens refreshes
         // the rows. reloadBillListView clears jzhislist first, so repeated runs do not pile up
         // rows.
-        reloadBillListViewTask reloadBillListViewTask = new reloadBillListViewTask();
+        reloadBillListViewTask = new reloadBillListViewTask();
         reloadBillListViewTask.execute();
         super.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // A load still running binds nothing after the screen leaves (the next task clears
+        // jzhislist, and the fragment may detach); onResume starts a new one.
+        reloadBillListViewTask.cancel(false);
     }
 
     /**
