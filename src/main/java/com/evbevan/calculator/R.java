@@ -2386,4 +2386,7 @@ public final class R {
         public static final int RoundAngleImageView_roundHeight=1;
         public static final int RoundAngleImageView_roundWidth=0;
     }
+    public static final class xml {
+        public static final int download_paths=0x7f0c0000;
+    }
 }

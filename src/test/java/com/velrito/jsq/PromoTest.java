@@ -125,9 +125,11 @@ public class PromoTest {
         Intent installer = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
         assertEquals("application/vnd.android.package-archive", installer.getType());
-        File file = new File(installer.getData().getPath());
+        // The installer reads the package from the app's own files, through a read grant.
+        assertEquals("content", installer.getData().getScheme());
+        assertTrue((installer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertArrayEquals(Files.readAllBytes(new File("stubs/host/data/download/shengqian.apk").toPath()),
-                Files.readAllBytes(file.toPath()));
+                app.getContentResolver().openInputStream(installer.getData()).readAllBytes());
     }
 
     private static ListView waitForList(final AppPushActivity activity) throws Exception {
