@@ -2120,6 +2120,7 @@ public final class R {
         public static final int umeng_update_dialog=0x7f030073;
         public static final int window_answerquestion=0x7f030074;
         public static final int window_safequestion=0x7f030075;
+        public static final int popup_share=0x7f030076;
     }
     public static final class menu {
         public static final int main=0x7f0b0000;

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -25,6 +26,7 @@ import com.velrito.jsq.activity.SettingShareActivity;
 import com.velrito.jsq.activity.SettingSkinActivity;
 import com.velrito.jsq.entity.Const;
 import com.velrito.jsq.utils.PreferenceUtils;
+import com.velrito.jsq.view.SharePop;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -178,5 +180,18 @@ public class SettingsTest {
         assertTrue(sent, sent.contains("scene=timeline") && sent.contains("http://www.share-host.example/app.html"));
         String qq = ShadowLog.getLogsForTag("Tencent").get(0).msg;
         assertTrue(qq, qq.startsWith("shareToQQ") && qq.contains("targetUrl=http://www.share-host.example/app.html"));
+    }
+
+    @Test
+    public void sharePopSendsToWeChatAndCloses() {
+        SettingShareActivity share = Robolectric.buildActivity(SettingShareActivity.class).setup().get();
+        SharePop pop = new SharePop(share, share);
+        pop.getPopWindow().showAtLocation(share.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+        View content = pop.getPopWindow().getContentView();
+        content.findViewById(R.id.iv_wx).performClick();
+        List<ShadowLog.LogItem> wx = ShadowLog.getLogsForTag("WXAPI");
+        assertTrue(wx.get(wx.size() - 1).msg.contains("scene=session"));
+        content.findViewById(R.id.tv_cancel).performClick();
+        assertFalse(pop.getPopWindow().isShowing());
     }
 }

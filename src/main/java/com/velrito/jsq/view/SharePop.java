@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -75,6 +76,12 @@ public class SharePop implements View.OnClickListener{
 	}
 	
 	public void init() {
+		popView = LayoutInflater.from(mContext).inflate(R.layout.popup_share, null);
+		exit = (TextView) popView.findViewById(R.id.tv_cancel);
+		wx = (ImageView) popView.findViewById(R.id.iv_wx);
+		qq = (ImageView) popView.findViewById(R.id.iv_qq);
+		wb = (ImageView) popView.findViewById(R.id.iv_sina);
+		pyq = (ImageView) popView.findViewById(R.id.iv_friends);
 		
 		wx.setOnClickListener(this);
 		qq.setOnClickListener(this);
