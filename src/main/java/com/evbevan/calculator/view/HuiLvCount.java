@@ -146,8 +146,8 @@ public class HuiLvCount extends Fragment implements View.OnClickListener,
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		dbHelper = new HistoryDBHelper(getActivity());
-		// The dao keeps the database opened through this helper. onPause closes that helper, so
-		// dao calls only work between here and onPause, until the view is created again.
+		// The dao keeps the database opened through this helper. onDestroyView closes that helper,
+		// so dao calls only work while this view exists.
 		dao = new HuiLvDao(dbHelper.getWritableDatabase());
 		calapp = (CalculatorApplication) getActivity().getApplicationContext();
 
@@ -320,6 +320,12 @@ public class HuiLvCount extends Fragment implements View.OnClickListener,
 		 */
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
+			// A lone "." or "-" is not a number yet, so nothing is converted.
+			try {
+				Double.parseDouble(s.toString());
+			} catch (NumberFormatException e) {
+				return;
+			}
 
 			// Writing results into the other fields fires their watchers too. Those fields lack
 			// focus, so they do nothing, which prevents a loop of updates. A zero-length text is
@@ -563,6 +569,10 @@ public class HuiLvCount extends Fragment implements View.OnClickListener,
 	private Handler handlerhuilv = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			// A reply that comes after the view is gone finds the helper closed and no screen.
+			if (getView() == null) {
+				return;
+			}
 			// When no reply came back, the table, the rate array and the stored flag stay as they
 			// were. Only the dialog is closed.
 			if (msg.obj == null || msg.obj.equals("")) {
@@ -570,13 +580,9 @@ public class HuiLvCount extends Fragment implements View.OnClickListener,
 				Toast.makeText(getActivity(), "更新数据失败请检查网络稍后重试！",
 						Toast.LENGTH_SHORT).show();
 			} else {
-				// The old rows are deleted before the new ones are inserted. Without this,
-				// selecthuilv would return old and new rows mixed, and the positional copy into
-				// huansuanhuilv would go out of order.
-				dao.deletetable();
-				// 先删数据库中的数据。拿到数据添加到数据库
 				String huilvxml = (String) msg.obj;
 				new PullXML();
+				list = null;
 				try {
 					InputStream input = StringTOInputStream(huilvxml);
 					list = PullXML.getPersons(input);
@@ -585,6 +591,19 @@ public class HuiLvCount extends Fragment implements View.OnClickListener,
 				} catch (Throwable e) {
 					e.printStackTrace();
 				}
+				// A reply that gives no rows is a failed update: the table, the rate array and
+				// first stay as they were.
+				if (list == null || list.size() == 0) {
+					dialog.dismiss();
+					Toast.makeText(getActivity(), "更新数据失败请检查网络稍后重试！",
+							Toast.LENGTH_SHORT).show();
+					return;
+				}
+				// The old rows are deleted before the new ones are inserted. Without this,
+				// selecthuilv would return old and new rows mixed, and the positional copy into
+				// huansuanhuilv would go out of order.
+				dao.deletetable();
+				// 先删数据库中的数据。拿到数据添加到数据库
 				try {
 
 					// Rows are inserted in list order. That order is what later maps them to wheel
@@ -637,8 +656,8 @@ public class HuiLvCount extends Fragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void onPause() {
-		super.onPause();
+	public void onDestroyView() {
+		super.onDestroyView();
 		// Closes the helper opened in onViewCreated. A new helper and dao are created the next
 		// time the view is built.
 		dbHelper.close();
