@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -65,7 +66,7 @@ public class HistoryActivity extends Activity implements View.OnClickListener,Vi
 		super.onCreate(savedInstanceState);
 		// 用来创建数据库
 		dbHelper = new HistoryDBHelper(this);
-		// The DAO holds the writable database. onPause closes the helper.
+		// The DAO holds the writable database. onPause closes the helper; onResume opens it again.
 		dao = new HistoryDAO(dbHelper.getWritableDatabase());
 
 		setContentView(R.layout.history);
@@ -147,6 +148,7 @@ public class HistoryActivity extends Activity implements View.OnClickListener,Vi
 	public void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
+		dao = new HistoryDAO(dbHelper.getWritableDatabase());
 	}
 
 	@Override
@@ -213,7 +215,7 @@ public class HistoryActivity extends Activity implements View.OnClickListener,Vi
         mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopupWindow.setOutsideTouchable(true);
         mPopupWindow.update();
-        mPopupWindow.showAsDropDown(his, 10, y);  
+        mPopupWindow.showAtLocation(getWindow().getDecorView(), Gravity.TOP | Gravity.LEFT, 10, y);
     }
 	
 	/**
